@@ -1,0 +1,47 @@
+package byx.hotelmanager_ss.bean;
+
+import java.util.List;
+
+/**
+ * The grade field is a primitive int, so it reads 0 when absent and never null.
+ */
+public class SanitationCheckBean {
+
+    public String checkDate;
+    public String checkPerson;
+    public String imgUrl;
+    public String batch;
+    public String modifyDate;
+    public String remarks;
+    public String room;
+    public String id;
+    public String floor;
+    public String createDate;
+    public String area;
+    public String addPerson;
+    public String batchCode;
+    public String building;
+    public int grade;
+    public String roomInfor;
+    public String type;
+    public String updatePerson;
+    public String name;
+    public String point;
+    /**
+     * Nested lists are not initialised and may be null.
+     */
+    public List<Itempoint> itemPoint;
+    public List<Newimageurl> newImageUrl;
+
+    public class Itempoint {
+
+        public String total;
+        public String name;
+        public String point;
+    }
+
+    public class Newimageurl {
+
+        public String imgUrl;
+    }
+}

@@ -1,0 +1,10 @@
+package byx.hotelmanager_ss.bean;
+
+/**
+ * Id and name pair.
+ */
+public class SelectRoomCengBean {
+
+    public String name;
+    public String id;
+}
