@@ -182,7 +182,7 @@ public class ActivityRemoteUnlocking extends BaseActivity {
 	}
 	private void closeClock() {
 
-		String url = "http://192.168.1.150:8080/lockmange/api/closelock";
+		String url = System.getProperty("hotel.lock", "http://192.168.1.150:8080/") + "lockmange/api/closelock";
 		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 		request.add("lock_sn", "FB00000030");
 		queue.add(1, request, new OnResponseListener<String>() {
@@ -210,7 +210,7 @@ public class ActivityRemoteUnlocking extends BaseActivity {
 
 	private void openClock() {
 
-		String url = "http://192.168.1.150:8080/lockmange/api/openlock";
+		String url = System.getProperty("hotel.lock", "http://192.168.1.150:8080/") + "lockmange/api/openlock";
 		Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 		request.add("lock_sn", "FB00000030");
 		queue.add(1, request, new OnResponseListener<String>() {

@@ -299,7 +299,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
 
     private void initLunData() {
         String tag = "0";
-        String url = "http://192.168.1.38:8080/Hall/api/findAllBanner";
+        String url = System.getProperty("hotel.banner", "http://192.168.1.38:8080/") + "Hall/api/findAllBanner";
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("tag", tag);
         // Request id 1 is shared with CheckRoom and getPublicData on the same queue; the id is

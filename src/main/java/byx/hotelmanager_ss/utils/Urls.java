@@ -4,7 +4,7 @@ public class Urls {
 	/**
 	 * 网络地址
 	 */
-	 static public String B_Url ="http://203.0.113.10:5005/";//外网
+	 static public String B_Url = System.getProperty("hotel.server", "http://203.0.113.10:5005/");//外网
 	static public String BASE_URL = B_Url+ "service/api/";
 	static public String BASE_TING_URL = B_Url+ "Hall/api/";
 	static public String BASE_SUPERVISE = B_Url+ "supervision/api/";
