@@ -50,6 +50,32 @@ public class MyFaQiBean {
 	}
 
 	/**
+	 * 各类申请共有的：申请id、申请类型、状态和申请时间
+	 */
+	public static class Shenqing implements Serializable {
+		public String id;// 申请id
+		public String type;// 申请类型
+		public String state;// 状态
+		public String time;// 申请时间
+
+		public String getId() {
+			return id;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public String getState() {
+			return state;
+		}
+
+		public String getTime() {
+			return time;
+		}
+	}
+
+	/**
 	 * 报修申请
 	 */
 	public static class Baox implements Serializable {
@@ -78,26 +104,10 @@ public class MyFaQiBean {
 	/**
 	 * 请假申请
 	 */
-	public static class Qingjsq implements Serializable {
-		public String id;// 申请id
-		public String type;// 申请类型
-		public String state;// 状态
+	public static class Qingjsq extends Shenqing {
 		public String askType;// 请假类型
 		public String startTime;// 开始时间
 		public String endTime;// 结束时间
-		public String time;// 申请时间
-
-		public String getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getState() {
-			return state;
-		}
 
 		public String getAskType() {
 			return askType;
@@ -110,122 +120,42 @@ public class MyFaQiBean {
 		public String getEndTime() {
 			return endTime;
 		}
-
-		public String getTime() {
-			return time;
-		}
 	}
 
 	/**
 	 * 调宿申请
 	 */
-	public static class Tiaos implements Serializable {
-		public String id;// 申请id
-		public String type;// 申请类型
-		public String state;// 状态
-		public String time;// 申请时间
+	public static class Tiaos extends Shenqing {
 		public String frontBed;// 原床位
 		public String behindBed;// 调入床位
 		public String reason;// 理由
-
-		public String getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getState() {
-			return state;
-		}
-
-		public String getTime() {
-			return time;
-		}
 	}
 
 	/**
 	 * 退宿申请
 	 */
-	public static class Tuis implements Serializable {
-		public String id;// 申请id
-		public String type;// 申请类型
-		public String state;// 状态
-		public String time;// 申请时间
+	public static class Tuis extends Shenqing {
 		public String sId;// 学号
 		public String frontBed;// 原床位
 		public String reason;// 理由
-
-		public String getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getState() {
-			return state;
-		}
-
-		public String getTime() {
-			return time;
-		}
 	}
 
 	/**
 	 * 外宿申请
 	 */
-	public static class Wais implements Serializable {
-		public String id;// 申请id
-		public String type;// 申请类型
-		public String state;// 状态
-		public String time;// 申请时间
+	public static class Wais extends Shenqing {
 		public String startTime;// 开始时间
 		public String endTime;// 结束时间
 		public String reason;// 理由
-
-		public String getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getState() {
-			return state;
-		}
-
-		public String getTime() {
-			return time;
-		}
 	}
 
 	/**
 	 * 假期留校
 	 */
-	public static class Jiaqlx implements Serializable {
-		public String id;// 申请id
-		public String type;// 申请类型
-		public String state;// 状态
+	public static class Jiaqlx extends Shenqing {
 		public String name;// 假期名称
 		public String startTime;// 开始时间
 		public String endTime;// 结束时间
-		public String time;// 申请时间
-
-		public String getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getState() {
-			return state;
-		}
 
 		public String getName() {
 			return name;
@@ -238,69 +168,25 @@ public class MyFaQiBean {
 		public String getEndTime() {
 			return endTime;
 		}
-
-		public String getTime() {
-			return time;
-		}
 	}
 
 	/**
 	 * 网上选房
 	 */
-	public static class Xuanf implements Serializable {
-		public String id;// 申请id
-		public String type;// 申请类型
-		public String state;// 状态
+	public static class Xuanf extends Shenqing {
 		public String tag;// 标题
-		public String time;// 申请时间
 		public String frontBed;// 所选床位
-
-		public String getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getState() {
-			return state;
-		}
 
 		public String getTag() {
 			return tag;
-		}
-
-		public String getTime() {
-			return time;
 		}
 	}
 
 	/**
 	 * 网上选室长
 	 */
-	public static class Xuansz implements Serializable {
-		public String id;// 申请id
-		public String type;// 申请类型
-		public String state;// 状态
-		public String time;// 申请时间
+	public static class Xuansz extends Shenqing {
 		public String frontBed;// 宿舍床位
 		public String haveMontitor;// 是否已有室长
-
-		public String getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		public String getState() {
-			return state;
-		}
-
-		public String getTime() {
-			return time;
-		}
 	}
 }

@@ -2,12 +2,13 @@ package byx.hotelmanager_ss.phone;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import byx.hotelmanager_ss.view.MyGridView;
 
 /**
- * 不滚动的 GridView：测量时取全部行的高度，放在 ScrollView 里也能显示所有格子。
+ * 与 MyGridView 相同：测量时取全部行的高度，放在 ScrollView 里也能显示所有格子（选图页面用这个名字）。
  */
-public class NoScrollGridView extends GridView {
+public class NoScrollGridView extends MyGridView {
 
 	public NoScrollGridView(Context context) {
 		super(context);
@@ -15,11 +16,5 @@ public class NoScrollGridView extends GridView {
 
 	public NoScrollGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

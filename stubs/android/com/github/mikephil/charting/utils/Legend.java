@@ -3,12 +3,11 @@
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 
 /**
  * Legend of a chart: one form in the data set's colour and its label per data set.
  */
-public class Legend {
+public class Legend extends TextStyle {
 
     /** Shape drawn before each label. */
     public enum LegendForm {
@@ -16,30 +15,15 @@ public class Legend {
     }
 
     private LegendForm form = LegendForm.LINE;
-    private Typeface typeface;
-    private float textSize = 9f;
     private int textColor = Color.BLACK;
     private float formSize = 8f;
 
+    public Legend() {
+        super(9f);
+    }
+
     public void setForm(LegendForm form) {
         this.form = form;
-    }
-
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
-    /** Text size in dp. */
-    public void setTextSize(float size) {
-        textSize = size;
-    }
-
-    public float getTextSize() {
-        return textSize;
     }
 
     public void setTextColor(int color) {

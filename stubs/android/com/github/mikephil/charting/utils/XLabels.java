@@ -2,12 +2,10 @@
 // serves): how the x labels are drawn.
 package com.github.mikephil.charting.utils;
 
-import android.graphics.Typeface;
-
 /**
  * Style of the x labels (the LineData's x values).
  */
-public class XLabels {
+public class XLabels extends TextStyle {
 
     /** Where the labels go. */
     public enum XLabelPosition {
@@ -15,29 +13,14 @@ public class XLabels {
     }
 
     private XLabelPosition position = XLabelPosition.BOTTOM;
-    private Typeface typeface;
-    private float textSize = 10f;
     private int spaceBetweenLabels = 4;
+
+    public XLabels() {
+        super(10f);
+    }
 
     public void setPosition(XLabelPosition position) {
         this.position = position;
-    }
-
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
-    /** Text size in dp. */
-    public void setTextSize(float size) {
-        textSize = size;
-    }
-
-    public float getTextSize() {
-        return textSize;
     }
 
     /** Least free space between two labels, in characters; labels that don't fit are skipped. */
