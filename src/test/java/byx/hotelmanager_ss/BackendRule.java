@@ -3,14 +3,29 @@
  */
 package byx.hotelmanager_ss;
 
-import backend.BackendServer;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+
+import backend.BackendServer;
+import byx.hotelmanager_ss.utils.SpUtils;
+
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /**
  * 给一个测试类启动后台替身：{@code @ClassRule public static final BackendRule BACKEND = new BackendRule();}
- * 每个测试类一台新服务器（数据从种子重新读入），测试完停掉。系统属性 hotel.server 在测试碰到 Urls 之前设成它的地址；
- * 因 Urls 的地址在类初始化时算好一次，之后的测试类都用第一次选到的同一个端口。
+ * 每个测试类一台新服务器（数据从种子重新读入），测试完停掉。系统属性 hotel.server、hotel.banner、hotel.lock
+ * 在测试碰到 Urls 之前设成它的地址；因 Urls 的地址在类初始化时算好一次，之后的测试类都用第一次选到的同一个端口。
  */
 public class BackendRule extends ExternalResource {
 
@@ -22,10 +37,50 @@ public class BackendRule extends ExternalResource {
 		server = new BackendServer().start(port);
 		port = server.port();
 		System.setProperty("hotel.server", server.baseUrl());
+		System.setProperty("hotel.banner", server.baseUrl());
+		System.setProperty("hotel.lock", server.baseUrl());
 	}
 
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/**
+	 * 像 LoginActivity 那样登录：向替身的 loginVerify 发用户名和密码 123456，把回答的 errorMessage 存作 USERID、
+	 * errorCode 存作 errorCode（SharedPreferences "userid"）。返回 USERID。
+	 */
+	public static String logIn(Context context, String username) throws Exception {
+		URL url = new URL(System.getProperty("hotel.server") + "Hall/api/loginVerify?username="
+				+ URLEncoder.encode(username, "UTF-8") + "&password=123456");
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		String body;
+		try (InputStream in = conn.getInputStream()) {
+			body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		JSONObject answer = new JSONObject(body);
+		String userId = answer.getString("errorMessage");
+		context.getSharedPreferences("userid", 0).edit().putString("USERID", userId).commit();
+		SpUtils.setSp(context, "errorCode", answer.getInt("errorCode") + "");
+		return userId;
+	}
+
+	/** 让主线程处理消息，直到 done 为真（替身的回答送到、界面更新）；10 秒内不成则失败。 */
+	public static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for the screen");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 }
