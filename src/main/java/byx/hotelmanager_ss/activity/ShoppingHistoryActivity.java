@@ -102,7 +102,7 @@ public class ShoppingHistoryActivity extends Activity {
 	private void initData() {
 
 		String time = hotle_tv_time.getText().toString().trim();
-		String xuehao = SpUtils.getSp(context, "XUEHAO");
+		String xuehao = SpUtils.getSp(context, "studentxuehao");
 		// An empty time field means no month has been picked yet, so no request is sent.
 		if (TextUtils.isEmpty(time)) {
 			ToastUtils.toast(context, "请选择时间");
