@@ -102,7 +102,7 @@ public class BeautifulyFoodActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				intent.setClass(context, PlaceAndorderActivity.class);
+				intent.setClass(context, OnlineRestaurantDetailsActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -74,7 +74,7 @@ public class ShoppingTrolleyActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(context, FirmOrderActivity.class);
+				intent.setClass(context, ApplyActivity.class);
 				startActivity(intent);
 			}
 		});

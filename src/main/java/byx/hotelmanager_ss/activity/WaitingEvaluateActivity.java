@@ -19,7 +19,7 @@ import com.example.hotelmanager_ss.R;
 public class WaitingEvaluateActivity extends Activity {
 
 	/**
-	 * Order screen with two entries; the first opens OrdersPingjiaActivity, the second does
+	 * Order screen with two entries; the first opens FaPingjiaActivity, the second does
 	 * nothing on click.
 	 */
 	private LinearLayout title_back;// 返回
@@ -76,7 +76,7 @@ public class WaitingEvaluateActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
-				intent.setClass(context, OrdersPingjiaActivity.class);
+				intent.setClass(context, FaPingjiaActivity.class);
 				startActivity(intent);
 			}
 		});

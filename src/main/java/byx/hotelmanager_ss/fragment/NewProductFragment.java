@@ -55,11 +55,18 @@ public class NewProductFragment extends Fragment {
     }
 
     private void initData() {
-        arrlists=new String[]{"全部","小笼包","豆浆","油条","葱油饼","肉夹馍","红烧排骨","韭菜鸡蛋饺子","叉烧饭","糖醋鱼"};
+        arrlists=dishes();
         myadapter = new Myadapter();
         horizon_listview.setAdapter(myadapter);
         FoodAdapter foodAdapter=new FoodAdapter();
         service_all_service.setAdapter(foodAdapter);
+    }
+
+    /** 本类菜名（第一个是"全部"），横条显示；各分类的页面换成自己的 */
+    public static final String[] DISHES = {"全部","小笼包","豆浆","油条","葱油饼","肉夹馍","红烧排骨","韭菜鸡蛋饺子","叉烧饭","糖醋鱼"};
+
+    protected String[] dishes() {
+        return DISHES;
     }
 
     private void initListener() {
