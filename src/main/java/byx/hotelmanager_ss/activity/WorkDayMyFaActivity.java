@@ -340,9 +340,8 @@ public class WorkDayMyFaActivity extends Fragment implements
 							elsetion_list = (ListView) list_v
 									.findViewById(R.id.elsetion_list);
 							
-							if(adapter!=null){
-								adapter.notifyDataSetChanged();
-							}
+							adapter = new MyAdapter(listRizhi);
+							elsetion_list.setAdapter(adapter);
 
 							flag = 0;
 							tv_2.setTextColor(Color.parseColor("#6f6f6f"));
