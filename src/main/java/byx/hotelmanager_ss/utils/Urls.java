@@ -190,7 +190,7 @@ public class Urls {
     /**卫生检查 **/
     public static String GET_BESCH = BASE_APARTMENT_URL + "findBatch";
     public static String SANITTION_CHECKt = BASE_APARTMENT_URL + "studentHealthCheckList";
-    public static String findScoreList = BASE_APARTMENT_URL + "findScoreList ";
+    public static String findScoreList = BASE_APARTMENT_URL + "findScoreList";
     /**来访登记 **/
     public static String COME_WRITE = BASE_APARTMENT_URL + "addVisit";
     public static String OUT_WRITE = BASE_APARTMENT_URL + "outsidersSave";
