@@ -19,6 +19,7 @@ import byx.hotelmanager_ss.activity.NewHealthPerformanceActivtiy;
 import byx.hotelmanager_ss.activity.NewSanitationCheckAndHistoryActivity;
 import byx.hotelmanager_ss.activity.PubRecorddetailsActivity;
 import byx.hotelmanager_ss.activity.RecorddetailsActivity;
+import byx.hotelmanager_ss.activity.SanitationCheckAndHistoryActivity;
 import byx.hotelmanager_ss.activity.SmallKoufenListActivity;
 import byx.hotelmanager_ss.activity.StuHealthBulletinActivity;
 
@@ -87,6 +88,37 @@ public class SanitationTest {
 		assertEquals("房间号  ：201", text(records, 0, R.id.text_roomcount));
 		assertEquals("98", text(records, 0, R.id.text_fen));
 		assertEquals("房间地址:东区1号楼2层201", text(records, 0, R.id.text_address));
+	}
+
+	@Test
+	public void roomPlanCheckIsSavedWithItsBatchAndShowsInHistory() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "qiansf");
+		SanitationCheckAndHistoryActivity screen = Robolectric.buildActivity(SanitationCheckAndHistoryActivity.class)
+				.setup().get();
+		pick(screen.findViewById(R.id.check_batch_ll), "2024春季第2次");
+		pick(screen.findViewById(R.id.sanitation_quyu_ll), "西区");
+		pick(screen.findViewById(R.id.sanitation_louyu_ll), "2号楼");
+		pick(screen.findViewById(R.id.sanitation_louceng_ll), "1");
+		pick(screen.findViewById(R.id.sanitation_check_ll), "101");
+		AdapterView<?> labels = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
+		BackendRule.await(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 7);
+		assertEquals("地面有垃圾", text(labels, 3, R.id.tv_txt));
+		click(labels, 3);
+		TextView time = (TextView) screen.findViewById(R.id.check_time_tv);
+		BackendRule.await(() -> time.length() > 0);
+		((EditText) screen.findViewById(R.id.delay_reason)).setText("地面要扫");
+		screen.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> ShadowToast.showedToast("提交成功"));
+
+		screen.findViewById(R.id.contacts).performClick();
+		BackendRule.await(() -> screen.findViewById(R.id.election_ids_query) != null);
+		pick(screen.findViewById(R.id.election_flower_room), "2024春季第2次");
+		screen.findViewById(R.id.election_ids_query).performClick();
+		AdapterView<?> history = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
+		BackendRule.await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+		assertEquals("西区2号楼1层101", text(history, 0, R.id.text1));
+		assertEquals("2024春季第2次", text(history, 0, R.id.text2));
+		assertEquals("地面要扫", text(history, 0, R.id.text5));
 	}
 
 	@Test
