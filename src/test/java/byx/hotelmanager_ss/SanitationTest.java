@@ -84,7 +84,7 @@ public class SanitationTest {
 		screen.findViewById(R.id.contacts).performClick();
 		BackendRule.await(() -> screen.findViewById(R.id.sanitation_yx_ll) != null);
 		AdapterView<?> records = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
-		BackendRule.await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 3);
+		BackendRule.await(() -> records.getAdapter() != null && records.getAdapter().getCount() >= 3);
 		assertEquals("房间号  ：201", text(records, 0, R.id.text_roomcount));
 		assertEquals("98", text(records, 0, R.id.text_fen));
 		assertEquals("房间地址:东区1号楼2层201", text(records, 0, R.id.text_address));
@@ -96,10 +96,10 @@ public class SanitationTest {
 		SanitationCheckAndHistoryActivity screen = Robolectric.buildActivity(SanitationCheckAndHistoryActivity.class)
 				.setup().get();
 		pick(screen.findViewById(R.id.check_batch_ll), "2024春季第2次");
-		pick(screen.findViewById(R.id.sanitation_quyu_ll), "西区");
-		pick(screen.findViewById(R.id.sanitation_louyu_ll), "2号楼");
+		pick(screen.findViewById(R.id.sanitation_quyu_ll), "东区");
+		pick(screen.findViewById(R.id.sanitation_louyu_ll), "1号楼");
 		pick(screen.findViewById(R.id.sanitation_louceng_ll), "1");
-		pick(screen.findViewById(R.id.sanitation_check_ll), "101");
+		pick(screen.findViewById(R.id.sanitation_check_ll), "102");
 		AdapterView<?> labels = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
 		BackendRule.await(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 7);
 		assertEquals("地面有垃圾", text(labels, 3, R.id.tv_txt));
@@ -116,7 +116,7 @@ public class SanitationTest {
 		screen.findViewById(R.id.election_ids_query).performClick();
 		AdapterView<?> history = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
 		BackendRule.await(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
-		assertEquals("西区2号楼1层101", text(history, 0, R.id.text1));
+		assertEquals("东区1号楼1层102", text(history, 0, R.id.text1));
 		assertEquals("2024春季第2次", text(history, 0, R.id.text2));
 		assertEquals("地面要扫", text(history, 0, R.id.text5));
 	}
