@@ -66,19 +66,23 @@ final class CommonApi {
 	/** 楼层的房间（GET_Room）：参数 buildingId、floorNum。 */
 	@Route("buildsx/api/getAllRoomByFloor")
 	static String roomsByFloor(Request req) {
-		return rooms(req);
+		return json(rooms(req));
 	}
 
 	/** 楼层的房间（GET_Room_WEI，查寝、调宿用）：参数 buildingId、floorNum（batchId 不影响房间）。 */
 	@Route("buildsx/api/getAllRoomByFloorBatche")
 	static String roomsByFloorBatch(Request req) {
-		return rooms(req);
+		return json(rooms(req));
 	}
 
-	/** 楼层的房间（GET_ROOM，宿舍卫生、入住用）：参数 buildingId、floorNum。 */
+	/** 楼层的房间（GET_ROOM，宿舍卫生、入住用）：参数 buildingId、floorNum；state 1 = 已有卫生打分记录，0 = 还没有。 */
 	@Route("buildsx/api/cdgetAllRoomByFloorBatche")
 	static String roomsForCheck(Request req) {
-		return rooms(req);
+		List<Map<String, Object>> rooms = rooms(req);
+		for (Map<String, Object> room : rooms) {
+			room.put("state", req.store.find("healthChecks", "roomId", room.get("id")) == null ? "0" : "1");
+		}
+		return json(rooms);
 	}
 
 	/** 房间的床位（GET_BED_INFO）：参数 roomId；[{id, name, rid, state}]（state 1 有人，0 空）。 */
@@ -199,8 +203,8 @@ final class CommonApi {
 		return record;
 	}
 
-	private static String rooms(Request req) {
-		List<Object> list = new ArrayList<>();
+	private static List<Map<String, Object>> rooms(Request req) {
+		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map<String, Object> room : req.store.table("rooms")) {
 			Map<String, Object> floor = req.store.find("floors", "id", room.get("floorId"));
 			if (Store.str(floor, "buildingId").equals(req.param("buildingId"))
@@ -210,7 +214,7 @@ final class CommonApi {
 						"bId", Store.str(floor, "buildingId")));
 			}
 		}
-		return json(list);
+		return list;
 	}
 
 	private static List<Object> idNames(Store store, String table, String field, String value) {
