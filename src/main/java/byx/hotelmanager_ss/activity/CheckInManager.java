@@ -187,9 +187,8 @@ public class CheckInManager extends Activity {
 
         Intent intent = new Intent(context, CheckInStudentListActivity.class);
         intent.putExtra("yuanxi",yuanxiId);
-        // The "banji" extra carries nianjiId, the grade id, not banjiId. The class id picked in
-        // banDialog is never sent.
-        intent.putExtra("banji",nianjiId);
+        // The "banji" extra carries banjiId, the class id picked in banDialog.
+        intent.putExtra("banji",banjiId);
         // nianjiNa is null until a grade is chosen in popClassify, so the "nianji" extra may be
         // null.
         intent.putExtra("nianji",nianjiNa);
