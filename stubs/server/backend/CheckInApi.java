@@ -17,7 +17,8 @@ import java.util.Set;
 
 /**
  * 入住办理看 students.checkinState（已入住/未入住/已退宿）；“已住”= 学生有床位（students.bedId），
- * 床位的 state 随之改（1 有人，0 空）。调宿、对调记入 bedExchanges，信息上报记入 infoReports。
+ * 没有 bedId 的学生还没分床位；床位的 state 随之改（1 有人，0 空）。students.education 是学历，即院系视窗的学生类别。
+ * 调宿、对调记入 bedExchanges，信息上报记入 infoReports。
  * 没给、给了空串或 "null" 的条件不过滤。
  */
 final class CheckInApi {
