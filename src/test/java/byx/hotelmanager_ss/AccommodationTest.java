@@ -78,7 +78,7 @@ public class AccommodationTest {
 
 	@Test
 	public void residentAsksToSwapBedsWithASameSexRoommate() throws Exception {
-		BackendRule.logIn(app, "20230102"); // 刘小红：没有可对调的女生
+		BackendRule.logIn(app, "20230104"); // 周小燕：没有床位，无可对调
 		Robolectric.buildActivity(HotleChangeActivity.class).setup();
 		BackendRule.await(() -> "不在调宿范围内".equals(ShadowToast.getTextOfLatestToast()));
 
