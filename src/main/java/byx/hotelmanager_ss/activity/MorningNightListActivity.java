@@ -82,6 +82,8 @@ public class MorningNightListActivity extends Fragment{
 		listView = (ListView) view.findViewById(R.id.elsetion_list);	
 		election_flower_room = (EditText) view.findViewById(R.id.election_flower_room);
 		query_student = (LinearLayout) view.findViewById(R.id.query_student);
+		elect_area_ll = (LinearLayout) view.findViewById(R.id.elect_area_ll);
+		elect_area_tv = (TextView) view.findViewById(R.id.elect_area_tv);
 	}
 	/**
 	 * Stays null until a campus is picked in xiaowuPop, so the first query sends no campus filter.
@@ -90,8 +92,7 @@ public class MorningNightListActivity extends Fragment{
 	private List<LouCengBean> xiaoquBeans;
 	private List<String> xiaoqu = new ArrayList<String>();
 	/**
-	 * Loads campus names into xiaoqu for the picker. Repeated calls append duplicates, because the
-	 * list is never cleared.
+	 * Loads campus names into xiaoqu for the picker, replacing what an earlier load put there.
 	 */
 	private void getWoring() {
 		String url = Urls.FIND_XIAOQU;
@@ -115,6 +116,7 @@ public class MorningNightListActivity extends Fragment{
 				if(xiaoquBeans == null) {
 					return;
 				}
+				xiaoqu.clear();
 				for (int i = 0; i < xiaoquBeans.size(); i++) {
 					xiaoqu.add(xiaoquBeans.get(i).name);
 				}
@@ -178,6 +180,13 @@ public class MorningNightListActivity extends Fragment{
 			@Override
 			public void onClick(View v) {
 				initData();
+			}
+		});
+		getWoring();
+		elect_area_ll.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				xiaowuPop();
 			}
 		});
 	}
