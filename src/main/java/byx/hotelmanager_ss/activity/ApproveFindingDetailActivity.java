@@ -132,9 +132,8 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
 
     private void getStuWoring() {
         Log.i("学生", "getStuWoring");
-        // Both profile requests use the USERID stored in preferences, not lostUserId from the
-        // intent, so the details shown come from whoever that stored id names.
-        String userId = SpUtils.getSp(context, "USERID");
+        // Both profile requests ask for the reporter (lostUserId), whose kind initIsStudent checked.
+        String userId = lostUserId;
         Log.i("学生", "userId=== :" + userId);
         String url = Urls.GET_STU + "?studentId=" + userId;
         Log.i("学生", "url=== :" + url);
@@ -199,7 +198,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
 
     private void getNetWoring() {
         Log.i("老师", "getNetWoring");
-        String userId = SpUtils.getSp(context, "USERID");
+        String userId = lostUserId;
         Log.i("老师", "userid+" + userId);
         String url = Urls.GET_PEOPLE + "?userId=" + userId;
         Log.i("老师", "url====:" + url);
