@@ -75,8 +75,8 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 	private AlertDialog dialog2;
 	private Context context;
 	/**
-	 * This flag is static, so its checkbox state outlives the activity instance, while isChecked
-	 * resets to false in every new instance.
+	 * This flag is static, so it outlives the activity instance; the tick itself follows isChecked,
+	 * which starts false in every new instance.
 	 */
 	public static int flag = 0;
 	private LinearLayout ll_select;
@@ -401,8 +401,8 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 					ToastUtils.toast(context, "请先阅读安全协议");
 				} else {
 					// flag and isChecked flip together so the two images show which state is
-					// current, but a new instance can start with flag at 1 and isChecked at false.
-					if (flag == 0) {
+					// current.
+					if (!isChecked) {
 
 						isChecked = true;
 						img_one.setVisibility(View.GONE);
