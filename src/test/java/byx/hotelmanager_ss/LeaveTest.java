@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -31,7 +30,6 @@ import byx.hotelmanager_ss.activity.LeaveSchoolAuditActivity;
 import byx.hotelmanager_ss.activity.LeavingSchoolModularActivity;
 import byx.hotelmanager_ss.activity.MyLeaveActivity;
 import byx.hotelmanager_ss.activity.SecurityProtocolActivity;
-import byx.hotelmanager_ss.bean.LeaveCheckApproveBean;
 import byx.hotelmanager_ss.fragment.LeaveCheckComeActivity;
 
 import com.example.hotelmanager_ss.R;
@@ -43,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,26 +111,11 @@ public class LeaveTest {
 		shadowOf(Looper.getMainLooper()).idle(); // 按钮的点击经消息送达
 	}
 
-	/** 请假列表（已驳回页用 LeaveCheckRejectBean）里事由为 reason 的位置（-1 没有）。 */
-	private static int leaveRow(ListView list, String reason) throws ReflectiveOperationException {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (reason.equals(item.getClass().getField("reason").get(item))) {
-				return i;
-			}
-		}
-		return -1;
-	}
+	private static final String CAUSE = "请假事由：";
 
-	private static void awaitLeave(Activity screen, String reason, boolean present) {
-		BackendRule.await(() -> {
-			ListView list = screen.findViewById(R.id.elsetion_list);
-			try {
-				return list != null && list.getAdapter() != null && (leaveRow(list, reason) >= 0) == present;
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		});
+	/** 等到当前页的列表里不再有 id 文字为 value 的行。 */
+	private static void awaitNoRow(Activity screen, int id, String value) {
+		BackendRule.await(() -> rowOf(screen.findViewById(R.id.elsetion_list), id, value) < 0);
 	}
 
 	@Test
@@ -161,37 +143,31 @@ public class LeaveTest {
 
 		logIn("wangzr");
 		LeaveCheckComeActivity review = Robolectric.buildActivity(LeaveCheckComeActivity.class).setup().get();
-		awaitLeave(review, "回家办理证件", true);
-		ListView list = review.findViewById(R.id.elsetion_list);
-		LeaveCheckApproveBean row = (LeaveCheckApproveBean) list.getAdapter().getItem(leaveRow(list, "回家办理证件"));
-		assertEquals("20230101 事假 2024-06-12 2024-06-14 3", row.sId + " " + row.askType + " " + row.leaveDate + " "
-				+ row.endDate + " " + row.fordays);
+		View row = ((ListView) review.findViewById(R.id.elsetion_list)).getChildAt(
+				awaitRow(review, R.id.text6, CAUSE + "回家办理证件"));
+		assertEquals("20230101 2024-06-12 2024-06-14 3  天", text(row, R.id.text3) + " " + text(row, R.id.text_starttime)
+				+ " " + text(row, R.id.text_endtime) + " " + text(row, R.id.text5));
 	}
 
 	@Test
 	public void leaveReviewMovesRowsToApprovedAndRejectedTabs() throws Exception {
 		logIn("wangzr");
 		LeaveCheckComeActivity review = Robolectric.buildActivity(LeaveCheckComeActivity.class).setup().get();
-		awaitLeave(review, "家中有事", true);
 		ListView pending = review.findViewById(R.id.elsetion_list);
-		shadowOf(pending).populateItems();
-		pending.getChildAt(leaveRow(pending, "家中有事")).findViewById(R.id.ll_leave2).performClick();
+		pending.getChildAt(awaitRow(review, R.id.text6, CAUSE + "家中有事")).findViewById(R.id.ll_leave2).performClick();
 		awaitToast("审核通过");
-		awaitLeave(review, "家中有事", false);
-		shadowOf(pending).populateItems();
-		pending.getChildAt(leaveRow(pending, "牙科复诊")).findViewById(R.id.ll_leave1).performClick();
+		awaitNoRow(review, R.id.text6, CAUSE + "家中有事");
+		pending.getChildAt(awaitRow(review, R.id.text6, CAUSE + "牙科复诊")).findViewById(R.id.ll_leave1).performClick();
 		awaitToast("已驳回");
-		awaitLeave(review, "牙科复诊", false);
+		awaitNoRow(review, R.id.text6, CAUSE + "牙科复诊");
 
 		review.findViewById(R.id.rbt_deal).performClick();
-		awaitLeave(review, "家中有事", true);
-		ListView approved = review.findViewById(R.id.elsetion_list);
-		assertEquals(-1, leaveRow(approved, "牙科复诊"));
+		awaitRow(review, R.id.text6, CAUSE + "家中有事");
+		assertEquals(-1, rowOf(review.findViewById(R.id.elsetion_list), R.id.text6, CAUSE + "牙科复诊"));
 		review.findViewById(R.id.rbt_yi_deal).performClick();
-		awaitLeave(review, "牙科复诊", true);
+		int row = awaitRow(review, R.id.text6, CAUSE + "牙科复诊");
 		ListView rejected = review.findViewById(R.id.elsetion_list);
-		shadowOf(rejected).populateItems();
-		assertEquals("已驳回", text(rejected.getChildAt(leaveRow(rejected, "牙科复诊")), R.id.text_state));
+		assertEquals("已驳回", text(rejected.getChildAt(row), R.id.text_state));
 	}
 
 	@Test
@@ -274,7 +250,7 @@ public class LeaveTest {
 		assertTrue(detail.isFinishing());
 
 		LeaveSchoolAuditActivity screen = audit.pause().resume().get(); // 从详情回到列表时重新加载
-		BackendRule.await(() -> rowOf(screen.findViewById(R.id.elsetion_list), R.id.tv_reason, "暑期实习") < 0);
+		awaitNoRow(screen, R.id.tv_reason, "暑期实习");
 		screen.findViewById(R.id.rbt_deal).performClick();
 		int row = awaitRow(screen, R.id.tv_reason, "暑期实习");
 		ListView list = screen.findViewById(R.id.elsetion_list);
