@@ -195,6 +195,7 @@ public class AccommodationTest {
 	/** 在最近的对话框（ban_ji_list）里选第 position 项。 */
 	private static void pick(int position) {
 		AbsListView list = ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis);
+		BackendRule.await(() -> list.getAdapter().getCount() > position); // 选项可能还在路上
 		list.performItemClick(null, position, 0);
 	}
 
