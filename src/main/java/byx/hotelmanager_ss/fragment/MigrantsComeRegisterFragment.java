@@ -321,9 +321,8 @@ public class MigrantsComeRegisterFragment extends Fragment{
 	 * 提交清空数据
 	 */
 	protected void tijiaoHou() {
-		// Clears the form after a successful save. godsNames and numCounts are left as they are,
-		// so the next submit sends the same items again unless the goods dialog is confirmed
-		// first.
+		// Clears the form after a successful save, the goods lists too, so the next visitor's
+		// submit does not send these items again.
 		register_classify_tv.setText("");
 		//来访人员姓名
 		 register_come_name.setText("");
@@ -349,6 +348,8 @@ public class MigrantsComeRegisterFragment extends Fragment{
 		//清空物品和数量字符串
 		WpNames=null;
 		NumNames=null;
+		godsNames.clear();
+		numCounts.clear();
 	}
 	//同行人添加
 	protected void addGoods() {

@@ -301,6 +301,8 @@ public class StudentComeRegisterActivity extends Fragment{
 		come_register_IDcard.setText("");
 		WpNames=null;
 		NumNames=null;
+		godsNames.clear();
+		numCounts.clear();
 	}
 	private List<String> classifyName=new ArrayList<String>();
 	private void initData() {
