@@ -132,10 +132,11 @@ public class RepairReturnDetailActivity extends Activity{
 	public void initData() {
 		
 		
-		// The base address comes from the "hang" extra of the launching intent, with the user id
-		// appended as a query parameter. userid holds whatever value the field has when this line
-		// runs; it is assigned only in retrun().
-		String url = intent.getStringExtra("hang")+"&userId="+userid;
+		// The row the pager passes under "return" holds the address of its process, with the user
+		// id appended as a query parameter. userid holds whatever value the field has when this
+		// line runs; it is assigned only in retrun().
+		return_bean = (ReturnBean) intent.getSerializableExtra("return");
+		String url = return_bean.url+"&userId="+userid;
 		StringRequest request = new StringRequest(url, new Listener<String>() {
 			@Override
 			public void onResponse(String response) {

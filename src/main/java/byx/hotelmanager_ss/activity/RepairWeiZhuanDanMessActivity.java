@@ -128,9 +128,8 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
 	protected void method() {
 		String shenhereson = repair_description.getText().toString().trim();
 		String userid = SpUtils.getSp(context, "USERID");
-		// Reads the repair id from the intent again rather than the field; both come from the same
-		// "reparId" extra.
-		String reapirId = getIntent().getStringExtra("reparId");
+		// The detail screen passes the repair id under "reapirId".
+		String reapirId = getIntent().getStringExtra("reapirId");
 		if (TextUtils.isEmpty(shenhereson)) {
 			ToastUtls.Toast(context, "请填写转单原因");
 		}else{
