@@ -1,0 +1,288 @@
+package byx.hotelmanager_ss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import byx.hotelmanager_ss.activity.AlreadyPaiActivity;
+import byx.hotelmanager_ss.activity.AlreadyReturnActivity;
+import byx.hotelmanager_ss.activity.AlreadyShenHeActivity;
+import byx.hotelmanager_ss.activity.AlreadyWanGActivity;
+import byx.hotelmanager_ss.activity.NeedsPaiActivity;
+import byx.hotelmanager_ss.activity.NeedsReturnActvity;
+import byx.hotelmanager_ss.activity.NeedsWanGActivity;
+import byx.hotelmanager_ss.activity.RepairPaiActivity;
+import byx.hotelmanager_ss.activity.RepairRetuenActivity;
+import byx.hotelmanager_ss.activity.RepairShenHeActivity;
+import byx.hotelmanager_ss.activity.RepairWeiActivity;
+import byx.hotelmanager_ss.activity.RevisionStatisticsActivity;
+import byx.hotelmanager_ss.activity.WaitShenHeActivity;
+import byx.hotelmanager_ss.bean.GodAndChaBean;
+import byx.hotelmanager_ss.bean.RepairHangBean;
+
+import com.example.hotelmanager_ss.R;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Area 5: the staff's repair workflow (review, dispatch, completion, return visit) and the repair statistics,
+ * through the real screens and the backend stand-in. Each test works on its own seed rows (stubs/server/data.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepairWorkflowTest {
+	@ClassRule
+	public static final BackendRule BACKEND = new BackendRule();
+
+	@Test
+	public void reviewPassMovesRowFromWaitingToReviewed() throws Exception {
+		logIn("wangzr");
+		assertTrue(ids(open(WaitShenHeActivity.class)).contains("1"));
+		RepairShenHeActivity list = open(RepairShenHeActivity.class);
+		List<String> waiting = ids(list);
+		BackendRule.await(() -> ("待审核(" + waiting.size() + ")").equals(text(list, R.id.dialUp)));
+
+		Activity detail = follow(click(list, R.id.repair_pai_list, waiting.indexOf("1")));
+		BackendRule.await(() -> adapter(detail, R.id.repair_journal_listview) != null);
+		Activity pass = follow(tap(detail, R.id.repair_my_1));
+		((EditText) pass.findViewById(R.id.repair_description)).setText("同意维修");
+		pass.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(ids(open(RepairShenHeActivity.class)).contains("1"));
+		assertTrue(ids(open(AlreadyShenHeActivity.class)).contains("1"));
+	}
+
+	@Test
+	public void reviewRejectMovesRowToRejected() throws Exception {
+		logIn("wangzr");
+		RepairShenHeActivity list = open(RepairShenHeActivity.class);
+		Activity detail = follow(click(list, R.id.repair_pai_list, ids(list).indexOf("9")));
+		Activity reject = follow(tap(detail, R.id.repair_my_2));
+		((EditText) reject.findViewById(R.id.repair_description)).setText("不属于报修范围");
+		reject.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		RepairShenHeActivity again = open(RepairShenHeActivity.class);
+		assertFalse(ids(again).contains("9"));
+		again.findViewById(R.id.contacts).performClick(); // 已驳回
+		BackendRule.await(() -> rows(again).contains("9"));
+	}
+
+	@Test
+	public void dispatchAssignsTheChosenWorker() throws Exception {
+		logIn("wangzr");
+		assertTrue(ids(open(NeedsPaiActivity.class)).contains("2"));
+		RepairPaiActivity list = open(RepairPaiActivity.class);
+		Activity detail = follow(click(list, R.id.repair_pai_list, ids(list).indexOf("2")));
+		Activity form = follow(tap(detail, R.id.repair_my_1));
+		form.findViewById(R.id.rl_hotle_big).performClick();
+		pick(ShadowAlertDialog.getLatestAlertDialog(), 0); // 水电维修中心
+		AlertDialog units = ShadowAlertDialog.getLatestAlertDialog();
+		form.findViewById(R.id.rl_hotle_big1).performClick();
+		BackendRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != units);
+		pick(ShadowAlertDialog.getLatestAlertDialog(), 0);
+		assertEquals("钱师傅", text(form, R.id.hotle_big_tv1));
+		form.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertTrue(ids(open(AlreadyPaiActivity.class)).contains("2"));
+		logIn("qiansf");
+		assertTrue(ids(open(RepairWeiActivity.class)).contains("2"));
+	}
+
+	@Test
+	public void hangNeedsAReason() throws Exception {
+		logIn("wangzr");
+		RepairPaiActivity list = open(RepairPaiActivity.class);
+		Activity form = follow(tap(follow(click(list, R.id.repair_pai_list, ids(list).indexOf("10"))), R.id.repair_my_2));
+		form.findViewById(R.id.text_1).performClick();
+		assertEquals("请填写挂起原因", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.repair_description)).setText("等待配件");
+		form.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		RepairPaiActivity again = open(RepairPaiActivity.class);
+		assertFalse(ids(again).contains("10"));
+		again.findViewById(R.id.contacts1).performClick(); // 已挂起
+		BackendRule.await(() -> rows(again).contains("10"));
+	}
+
+	@Test
+	public void transferNeedsAUnitAndAReason() throws Exception {
+		logIn("wangzr");
+		RepairPaiActivity list = open(RepairPaiActivity.class);
+		Activity form = follow(tap(follow(click(list, R.id.repair_pai_list, ids(list).indexOf("11"))), R.id.repair_my_3));
+		((EditText) form.findViewById(R.id.repair_description)).setText("不归本中心");
+		form.findViewById(R.id.text_1).performClick();
+		assertEquals("请完善相关信息", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.rl_hotle_big).performClick();
+		pick(ShadowAlertDialog.getLatestAlertDialog(), 1); // 土建维修中心
+		form.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		RepairPaiActivity again = open(RepairPaiActivity.class);
+		again.findViewById(R.id.contacts).performClick(); // 已转单
+		BackendRule.await(() -> rows(again).contains("11"));
+	}
+
+	@Test
+	public void workerCompletesWithANote() throws Exception {
+		logIn("wangzr");
+		assertTrue(ids(open(NeedsWanGActivity.class)).contains("3")); // 受理人派出的待完工
+		logIn("qiansf");
+		RepairWeiActivity list = open(RepairWeiActivity.class);
+		Activity detail = follow(click(list, R.id.repair_pai_list, ids(list).indexOf("3")));
+		BackendRule.await(() -> adapter(detail, R.id.repair_journal_listview) != null);
+		Activity form = follow(tap(detail, R.id.repair_my_1));
+		form.findViewById(R.id.text_1).performClick();
+		assertEquals("请填写完工说明", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.repair_description)).setText("换了门锁");
+		form.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(ids(open(RepairWeiActivity.class)).contains("3"));
+		assertTrue(ids(open(AlreadyWanGActivity.class)).contains("3"));
+	}
+
+	@Test
+	public void workerTransferSendsTheOrderBackToDispatch() throws Exception {
+		logIn("qiansf");
+		RepairWeiActivity list = open(RepairWeiActivity.class);
+		Activity form = follow(tap(follow(click(list, R.id.repair_pai_list, ids(list).indexOf("12"))), R.id.repair_my_2));
+		((EditText) form.findViewById(R.id.repair_description)).setText("需要电工");
+		form.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(ids(open(RepairWeiActivity.class)).contains("12"));
+		logIn("wangzr");
+		assertTrue(ids(open(NeedsPaiActivity.class)).contains("12"));
+	}
+
+	@Test
+	public void returnVisitMovesRowToVisited() throws Exception {
+		logIn("wangzr");
+		assertTrue(ids(open(NeedsReturnActvity.class)).contains("4"));
+		RepairRetuenActivity list = open(RepairRetuenActivity.class);
+		Activity detail = follow(click(list, R.id.repair_pai_list, ids(list).indexOf("4")));
+		BackendRule.await(() -> adapter(detail, R.id.repair_journal_listview) != null);
+		assertEquals(4, adapter(detail, R.id.repair_journal_listview).getCount()); // 申报、审核、派工、完工
+		Activity form = follow(tap(detail, R.id.repir_pingjia));
+		((EditText) form.findViewById(R.id.repair_description)).setText("用户满意");
+		form.findViewById(R.id.personal_center_back).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(ids(open(RepairRetuenActivity.class)).contains("4"));
+		assertTrue(ids(open(AlreadyReturnActivity.class)).contains("4"));
+	}
+
+	@Test
+	public void statisticsShowFinishedUnfinishedAndEvaluations() throws Exception {
+		logIn("wangzr");
+		RevisionStatisticsActivity stats = open(RevisionStatisticsActivity.class);
+		BackendRule.await(() -> adapter(stats, R.id.elsetion_list) != null);
+		String worker = (String) adapter(stats, R.id.elsetion_list).getItem(0);
+		assertTrue(worker.startsWith("钱师傅："));
+		assertEquals(worker.substring(4), text(stats, R.id.tv_allcount)); // 完工的都是钱师傅修的
+
+		Activity unfinished = follow(tap(stats, R.id.rell_unfinish));
+		BackendRule.await(() -> !text(unfinished, R.id.tv_allcount).isEmpty());
+		assertEquals(text(unfinished, R.id.tv_allcount), text(unfinished, R.id.tv_big_count)); // 种子的单都已过了 5 天
+		Activity timeout = follow(tap(unfinished, R.id.rell_time_five));
+		BackendRule.await(() -> adapter(timeout, R.id.elsetion_list) != null);
+		ListView overdue = timeout.findViewById(R.id.elsetion_list);
+		assertEquals(text(unfinished, R.id.tv_big_count), overdue.getAdapter().getCount() + "");
+		shadowOf(overdue).populateItems();
+		overdue.getChildAt(0).findViewById(R.id.ll_cuicu).performClick();
+		BackendRule.await(() -> "催促成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		Activity evaluation = follow(tap(stats, R.id.rell_pingjia));
+		BackendRule.await(() -> "2".equals(text(evaluation, R.id.tv_allcount)));
+		assertEquals("1", text(evaluation, R.id.tv_shu_good));
+		assertEquals("1", text(evaluation, R.id.tv_shu_cha));
+		Activity bad = follow(tap(evaluation, R.id.rell_cha));
+		BackendRule.await(() -> adapter(bad, R.id.elsetion_list) != null);
+		assertEquals("下水道堵塞", ((GodAndChaBean) adapter(bad, R.id.elsetion_list).getItem(0)).title);
+		Activity flow = follow(click(bad, R.id.elsetion_list, 0));
+		BackendRule.await(() -> adapter(flow, R.id.repair_journal_listview) != null);
+		assertEquals(5, adapter(flow, R.id.repair_journal_listview).getCount()); // 申报、审核、派工、完工、评价
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static void logIn(String user) throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), user);
+	}
+
+	private static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	private static Activity follow(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** 点一个控件，返回它启动的界面的 Intent */
+	private static Intent tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** 点列表的第 position 行，返回它启动的界面的 Intent */
+	private static Intent click(Activity screen, int listId, int position) {
+		ListView list = screen.findViewById(listId);
+		list.performItemClick(null, position, position);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	private static ListAdapter adapter(Activity screen, int listId) {
+		return ((ListView) screen.findViewById(listId)).getAdapter();
+	}
+
+	/** 等报修列表（repair_pai_list）有了替身的回答，返回各行的 id */
+	private static List<String> ids(Activity screen) {
+		BackendRule.await(() -> adapter(screen, R.id.repair_pai_list) != null);
+		return rows(screen);
+	}
+
+	/** 列表现在的各行 id（不等回答） */
+	private static List<String> rows(Activity screen) {
+		List<String> ids = new ArrayList<>();
+		ListAdapter adapter = adapter(screen, R.id.repair_pai_list);
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			ids.add(((RepairHangBean) adapter.getItem(i)).id);
+		}
+		return ids;
+	}
+
+	/** 等对话框里的列表（ban_ji_list）有了选项，点第 position 项 */
+	private static void pick(AlertDialog dialog, int position) {
+		ListView list = dialog.findViewById(R.id.ban_ji_lis);
+		BackendRule.await(() -> list.getAdapter().getCount() > position);
+		list.performItemClick(null, position, position);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+}
