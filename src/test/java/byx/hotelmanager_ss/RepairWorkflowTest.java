@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +25,8 @@ import byx.hotelmanager_ss.activity.RepairPaiActivity;
 import byx.hotelmanager_ss.activity.RepairRetuenActivity;
 import byx.hotelmanager_ss.activity.RepairShenHeActivity;
 import byx.hotelmanager_ss.activity.RepairWeiActivity;
+import byx.hotelmanager_ss.activity.RepairlistActivity;
+import byx.hotelmanager_ss.activity.WorkerFinishDetailsActivity;
 import byx.hotelmanager_ss.activity.RevisionStatisticsActivity;
 import byx.hotelmanager_ss.activity.WaitShenHeActivity;
 import byx.hotelmanager_ss.bean.GodAndChaBean;
@@ -224,6 +227,41 @@ public class RepairWorkflowTest {
 		Activity flow = follow(click(bad, R.id.elsetion_list, 0));
 		BackendRule.await(() -> adapter(flow, R.id.repair_journal_listview) != null);
 		assertEquals(5, adapter(flow, R.id.repair_journal_listview).getCount()); // 申报、审核、派工、完工、评价
+	}
+
+	/** 旧的报修列表没有界面打开它（角色 jurisdiction 也没人存），这里按它读的存好角色。 */
+	@Test
+	public void legacyWorkerListCompletesWithMaterials() throws Exception {
+		logIn("qiansf");
+		RuntimeEnvironment.getApplication().getSharedPreferences("userid", 0).edit().putString("jurisdiction", "维修工").commit();
+		RepairlistActivity legacy = open(RepairlistActivity.class);
+		ViewPager pager = legacy.findViewById(R.id.repair_list_viewpager);
+		ListView todo = pager.getChildAt(0).findViewById(R.id.pager_repairlist_return_listview);
+		BackendRule.await(() -> todo.getAdapter() != null);
+		shadowOf(todo).populateItems();
+		int row = 0;
+		while (!"走廊灯管闪烁".equals(((TextView) todo.getChildAt(row).findViewById(R.id.repair_type)).getText().toString())) {
+			row++;
+		}
+		todo.performItemClick(null, row, row);
+		Activity detail = follow(shadowOf(legacy).getNextStartedActivity());
+		BackendRule.await(() -> adapter(detail, R.id.pager_repairlist_listview) != null);
+		Activity materials = follow(tap(detail, R.id.review_btn_agree));
+		ListView goods = materials.findViewById(R.id.cart_shopping_listview);
+		shadowOf(goods).populateItems();
+		goods.performItemClick(goods.getChildAt(0), 0, 0); // 灯管
+		materials.findViewById(R.id.jiesuan_button).performClick();
+		((EditText) detail.findViewById(R.id.return_option)).setText("换了灯管");
+		detail.findViewById(R.id.return_btn).performClick();
+		BackendRule.await(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		Intent finished = new Intent(RuntimeEnvironment.getApplication(), WorkerFinishDetailsActivity.class)
+				.putExtra("finish", System.getProperty("hotel.server") + "service/api/getRepairDetail?id=13");
+		Activity flow = follow(finished);
+		BackendRule.await(() -> adapter(flow, R.id.pager_repairlist_listview) != null);
+		ListView steps = flow.findViewById(R.id.pager_repairlist_listview);
+		shadowOf(steps).populateItems();
+		assertEquals("完工用料：灯管×1", ((TextView) steps.getChildAt(steps.getChildCount() - 1).findViewById(R.id.fin_tv_5)).getText().toString());
 	}
 
 	// ------------------------------------------------------------------ helpers

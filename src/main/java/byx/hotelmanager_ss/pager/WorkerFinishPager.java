@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class WorkerFinishPager extends BasePager {
 
     /**
-     * Static, so setMessage can set it from anywhere; null until initData or setMessage runs.
+     * Static, so setMessage can set it from anywhere.
      */
-    private static ArrayList<WorkerFinishBean> fbeans;
+    private static ArrayList<WorkerFinishBean> fbeans = new ArrayList<WorkerFinishBean>();
     private ListView listview;
     private MyAdapter adapter;
 
@@ -47,9 +47,6 @@ public class WorkerFinishPager extends BasePager {
 
     @Override
     public void initData() {
-        // Replaces any list set earlier through setMessage with an empty one, so data must be set
-        // after initView or the polling never ends.
-        fbeans = new ArrayList<WorkerFinishBean>();
         handler.sendEmptyMessage(1);
     }
 

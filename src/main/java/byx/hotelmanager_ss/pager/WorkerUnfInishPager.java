@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class WorkerUnfInishPager extends BasePager {
 
     /**
-     * Static and null until initData or setMessage assigns it.
+     * Static, so setMessage can set it from anywhere.
      */
-    private static ArrayList<WorkerUnfinishBean> ufbeans;
+    private static ArrayList<WorkerUnfinishBean> ufbeans = new ArrayList<WorkerUnfinishBean>();
     private ListView listview;
     private MyAdapter adapter;
 
@@ -46,9 +46,6 @@ public class WorkerUnfInishPager extends BasePager {
 
     @Override
     public void initData() {
-        // Overwrites any list set earlier by setMessage, so data set before initView is lost and
-        // polling continues until set again.
-        ufbeans = new ArrayList<WorkerUnfinishBean>();
         handler.sendEmptyMessage(1);
     }
 
