@@ -235,7 +235,7 @@ public class WeiDealWithFragment extends Fragment {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View v, int position,
 									long id) {
-								//传递学号、类型、时间和学生id
+								//传递学号、类型、时间、学生id和记录id
 								GuiDealWithBean guiDealWithBean = weideals.get(position);
 								String xuehao = guiDealWithBean.s_id;
 								String typeName = guiDealWithBean.typeName;
@@ -246,6 +246,7 @@ public class WeiDealWithFragment extends Fragment {
 								intent.putExtra("typeName", typeName);
 								intent.putExtra("passTime", passTime);
 								intent.putExtra("studentId", studentId);
+								intent.putExtra("recordId", guiDealWithBean.recordId);
 								intent.setClass(context, SleepingDealActivity.class);
 								startActivity(intent);
 							}
