@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,18 +20,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import byx.hotelmanager_ss.activity.ClassCountDetailsActivity;
+import byx.hotelmanager_ss.activity.ComeDealActivity;
 import byx.hotelmanager_ss.activity.DealWithActivity;
 import byx.hotelmanager_ss.activity.FacultyErrorDetailsActivity;
 import byx.hotelmanager_ss.activity.FacultyErrorListActivity;
 import byx.hotelmanager_ss.activity.FacultyQueryDetailsActivity;
 import byx.hotelmanager_ss.activity.GuiReeorDetailsActivity;
+import byx.hotelmanager_ss.activity.HomeApartmentCheckActivity;
 import byx.hotelmanager_ss.activity.NewSleepFacultyQueryActivity;
 import byx.hotelmanager_ss.activity.PersonalQueryActivity;
 import byx.hotelmanager_ss.activity.PersonalSleepingQueryActivity;
 import byx.hotelmanager_ss.activity.RepairPingJiaActivity;
 import byx.hotelmanager_ss.activity.SleepFacultyQueryActivity;
 import byx.hotelmanager_ss.activity.SleepManagementActivity;
+import byx.hotelmanager_ss.activity.SleepQueryActivity;
 import byx.hotelmanager_ss.activity.SleepingDealActivity;
+import byx.hotelmanager_ss.activity.StudentsMessage1Activity;
+import byx.hotelmanager_ss.activity.StudentsMessage2Activity;
+import byx.hotelmanager_ss.activity.StudentsMessageActivity;
+import byx.hotelmanager_ss.activity.WarningActivity;
 import byx.hotelmanager_ss.activity.YiDealComitActivity;
 import byx.hotelmanager_ss.fragment.DealDetailsActivity;
 import byx.hotelmanager_ss.fragment.SchoolLeaderBuildingTolayActivity;
@@ -287,7 +297,48 @@ public class SleepTest {
 	}
 
 	@Test
-	public void pushNotificationsOpenTheirScreens() {
+	public void classQueryLeadsToTheWarningListAndAStudentsPasses() throws Exception {
+		HomeApartmentCheckActivity home = classQuery("会计2301", TWO_DAYS_AGO);
+		assertEquals(List.of("会计2301", "0.00%", "1人", "1人"), List.of(text(home, R.id.home_apartment_banji),
+				text(home, R.id.home_apartment_probab), text(home, R.id.home_apartment_ren), text(home, R.id.home_apartment_number4)));
+		home.findViewById(R.id.home_apartment_ren_ll).performClick();
+		WarningActivity warnings = follow(home, WarningActivity.class);
+		ListView list = warnings.findViewById(R.id.go_listview);
+		BackendRule.await(() -> rows(list, R.id.election_name).containsAll(List.of("陈小明", "张伟", "刘小红")));
+		list.performItemClick(null, rows(list, R.id.election_name).indexOf("刘小红"), 0);
+		StudentsMessageActivity student = follow(warnings, StudentsMessageActivity.class);
+		BackendRule.await(() -> "刘小红".equals(text(student, R.id.student_message_name)));
+		assertEquals(List.of("西门通道", "进", TWO_DAYS_AGO + " 23:55", "河北省石家庄市长安区"), List.of(
+				text(student, R.id.student_pass_number), text(student, R.id.student_pass_dir),
+				text(student, R.id.student_pass_time), text(student, R.id.studemt_address)));
+	}
+
+	@Test
+	public void classQueryHandlesAStudentWhoMovesToTheHandledPage() throws Exception {
+		HomeApartmentCheckActivity home = classQuery("会计2301", TWO_DAYS_AGO);
+		home.findViewById(R.id.home_apartment_ll1).performClick();
+		ComeDealActivity deal = follow(home, ComeDealActivity.class);
+		BackendRule.await(() -> rows(page(deal, 0), R.id.election_name).equals(List.of("刘小红")));
+		assertEquals(List.of("晚归"), rows(page(deal, 0), R.id.come_type));
+		page(deal, 0).performItemClick(null, 0, 0);
+		StudentsMessage1Activity student = follow(deal, StudentsMessage1Activity.class);
+		BackendRule.await(() -> "刘小红".equals(text(student, R.id.student_message_name)));
+		((EditText) student.findViewById(R.id.check_reason)).setText("已提醒按时归寝");
+		student.findViewById(R.id.student_message_method).performClick();
+		BackendRule.await(student::isFinishing);
+		assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+
+		ComeDealActivity again = Robolectric.buildActivity(ComeDealActivity.class, deal.getIntent()).setup().get();
+		BackendRule.await(() -> rows(page(again, 1), R.id.election_yijian).equals(List.of("已提醒按时归寝")));
+		assertEquals(List.of(), rows(page(again, 0), R.id.election_name));
+		page(again, 1).performItemClick(null, 0, 0);
+		StudentsMessage2Activity handled = follow(again, StudentsMessage2Activity.class);
+		assertEquals(List.of("刘小红", "已提醒按时归寝"), List.of(text(handled, R.id.student_message_name),
+				text(handled, R.id.check_reason)));
+	}
+
+	@Test
+	public void pushNotificationsOpenTheirScreens() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		String[] screens = {StuSleepManagementActivity.class.getName(), NewSleepFacultyQueryActivity.class.getName(),
 				RepairPingJiaActivity.class.getName()};
@@ -299,7 +350,39 @@ public class SleepTest {
 			Intent opened = shadowOf(app).getNextStartedActivity();
 			assertEquals(screens[value - 1], opened.getComponent().getClassName());
 			assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+			Robolectric.buildActivity(Class.forName(screens[value - 1]).asSubclass(Activity.class), opened).setup();
 		}
+	}
+
+	/** 归寝查询（没有页面打开它）：院系、班级、日期都要选，查出的班级页。 */
+	private static HomeApartmentCheckActivity classQuery(String className, LocalDate date) throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "lils");
+		SleepQueryActivity query = Robolectric.buildActivity(SleepQueryActivity.class).setup().get();
+		query.findViewById(R.id.common_btn).performClick();
+		assertEquals("请选择院系", ShadowToast.getTextOfLatestToast());
+		pickRow(query, R.id.seleep_query_faculty_ll, "经济管理学院");
+		query.findViewById(R.id.common_btn).performClick();
+		assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+		Dialog before = ShadowDialog.getLatestDialog();
+		query.findViewById(R.id.seleep_query_ll).performClick();
+		BackendRule.await(() -> ShadowDialog.getLatestDialog() != before);
+		ListView classes = ShadowDialog.getLatestDialog().findViewById(R.id.ban_ji_lis);
+		classes.performItemClick(null, rows(classes, android.R.id.text1).indexOf(className), 0);
+		query.findViewById(R.id.common_btn).performClick();
+		assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+		query.findViewById(R.id.seleep_query_time_ll).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		BackendRule.await(() -> date.toString().equals(text(query, R.id.seleep_query_time_tv)));
+		query.findViewById(R.id.common_btn).performClick();
+		return follow(query, HomeApartmentCheckActivity.class);
+	}
+
+	/** 归寝处理的第 index 页（未处理、已处理）的列表。 */
+	private static ListView page(ComeDealActivity deal, int index) {
+		ViewPager pager = deal.findViewById(R.id.repair_list_viewpager);
+		return pager.getChildAt(index).findViewById(R.id.go_listview);
 	}
 
 	/** 点开日期框，选 date，确定。 */
