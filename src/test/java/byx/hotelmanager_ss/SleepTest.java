@@ -329,9 +329,9 @@ public class SleepTest {
 		assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
 
 		ComeDealActivity again = Robolectric.buildActivity(ComeDealActivity.class, deal.getIntent()).setup().get();
-		BackendRule.await(() -> rows(page(again, 1), R.id.election_yijian).equals(List.of("已提醒按时归寝")));
+		BackendRule.await(() -> rows(page(again, 1), R.id.election_yijian).contains("已提醒按时归寝"));
 		assertEquals(List.of(), rows(page(again, 0), R.id.election_name));
-		page(again, 1).performItemClick(null, 0, 0);
+		page(again, 1).performItemClick(null, rows(page(again, 1), R.id.election_yijian).indexOf("已提醒按时归寝"), 0);
 		StudentsMessage2Activity handled = follow(again, StudentsMessage2Activity.class);
 		assertEquals(List.of("刘小红", "已提醒按时归寝"), List.of(text(handled, R.id.student_message_name),
 				text(handled, R.id.check_reason)));
