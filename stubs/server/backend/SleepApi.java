@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 /**
  * 归寝：门禁记下的 sleepRecords（学生 studentId，daysAgo 天前，type 晚归/未归/请假/早出，晚归有通道 alley 和刷卡时刻 time），
@@ -277,24 +278,20 @@ final class SleepApi {
 	/** 楼宇归寝（SUG_WARNING）：参数 user_id、check_time；用户管的楼（校领导看全部），每楼一行。 */
 	@Route("buildsx/api/getBuildingWarning")
 	static String buildingWarning(Request req) {
-		Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
-		for (Map<String, Object> b : buildingsOf(req.store, req.param("user_id"))) {
-			groups.put(Store.str(b, "id") + "\t" + Store.str(b, "name"), studentsOfBuilding(req.store, Store.str(b, "id")));
-		}
-		return warning(req, groups);
+		return warning(req, buildingsOf(req.store, req.param("user_id")), SleepApi::studentsOfBuilding);
 	}
 
 	/** 院系归寝（LEADER_YX）：参数 user_id、check_time；用户能看的院系，每院一行。 */
 	@Route("buildsx/api/getSdeptWarning")
 	static String facultyWarning(Request req) {
 		Map<String, Object> user = req.store.find("users", "id", req.param("user_id"));
-		Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+		List<Map<String, Object>> faculties = new ArrayList<>();
 		for (Map<String, Object> f : req.store.table("faculties")) {
 			if (user == null || user.get("facultyId") == null || Store.str(f, "id").equals(Store.str(user, "facultyId"))) {
-				groups.put(Store.str(f, "id") + "\t" + Store.str(f, "name"), studentsOfFaculty(req.store, Store.str(f, "id")));
+				faculties.add(f);
 			}
 		}
-		return warning(req, groups);
+		return warning(req, faculties, SleepApi::studentsOfFaculty);
 	}
 
 	/** 用户管的楼（SUGUAN_LY）：参数 user_id；{errorCode, errorMessage, data [{id, name}]}。 */
@@ -363,17 +360,18 @@ final class SleepApi {
 		return json(obj("errorCode", 1, "errorMessage", "处理成功"));
 	}
 
-	/** 各组（"id\t名称" → 学生）的归寝警告：合计与每组一行。 */
-	private static String warning(Request req, Map<String, List<Map<String, Object>>> groups) {
+	/** 各楼或各院（dims，studentsOf 给出其学生）的归寝警告：合计与每个一行。 */
+	private static String warning(Request req, List<Map<String, Object>> dims,
+			BiFunction<Store, String, List<Map<String, Object>>> studentsOf) {
 		String day = day(req, "check_time");
 		Map<String, Integer> all = zeros();
 		all.put("total", 0);
 		all.put("normalNum", 0);
 		List<Object> rows = new ArrayList<>();
-		for (Map.Entry<String, List<Map<String, Object>>> g : groups.entrySet()) {
-			Map<String, Integer> n = counts(req.store, g.getValue(), day);
+		for (Map<String, Object> dim : dims) {
+			Map<String, Integer> n = counts(req.store, studentsOf.apply(req.store, Store.str(dim, "id")), day);
 			n.forEach((k, v) -> all.merge(k, v, Integer::sum));
-			rows.add(obj("dim_id", g.getKey().split("\t")[0], "dim_name", g.getKey().split("\t")[1],
+			rows.add(obj("dim_id", Store.str(dim, "id"), "dim_name", Store.str(dim, "name"),
 					"headcount", n.get("total") + "", "day_noback_count", n.get("notReturnNum") + "",
 					"day_lateback_count", n.get("nightNum") + "", "day_warning_count", n.get("nobackNum") + "",
 					"day_earlyout_count", n.get("earlyNum") + ""));
