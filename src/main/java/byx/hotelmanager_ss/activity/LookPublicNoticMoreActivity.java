@@ -66,6 +66,10 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 	private ImageView firstpage_menu;
 	private LinearLayout title_back;
 	private TextView title_text;
+	/** 列表地址、标题与详情页：公告的；新闻列表 LookMoreActivity 换成新闻的 */
+	protected String pageUrl = Urls.BASR_PUBLIC_NEWS_URL;
+	protected String titleName = "公告";
+	protected Class<?> detailClass = LookPMoreDetailActivity.class;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +105,7 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 		// The increment happens before the request and is not rolled back if the request fails. A
 		// failed footer load therefore skips that page on the next try.
 		pageNum++;
-		String mUrl = Urls.BASR_PUBLIC_NEWS_URL + pageNum + "&pageSize=" + 10 + "&userId=" + userId;
+		String mUrl = pageUrl + pageNum + "&pageSize=" + 10 + "&userId=" + userId;
 		StringRequest stringRequest = new StringRequest(mUrl, new Response.Listener<String>() {
 
 			@Override
@@ -127,7 +131,7 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 	}
 
 	private void initListener() {
-		title_text.setText("公告");
+		title_text.setText(titleName);
 		title_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -148,7 +152,7 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 	private void initData() {
 		String userId = SpUtils.getSp(context, "USERID");
 		pageNum = 1;
-		String listUrl = Urls.BASR_PUBLIC_NEWS_URL + pageNum + "&pageSize=" + 10 + "&userId=" + userId;
+		String listUrl = pageUrl + pageNum + "&pageSize=" + 10 + "&userId=" + userId;
 		Log.i("a", "公告url:" + listUrl);
 		StringRequest stringRequest = new StringRequest(listUrl, new Response.Listener<String>() {
 
@@ -238,7 +242,7 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			Intent intent = new Intent(context, LookPMoreDetailActivity.class);
+			Intent intent = new Intent(context, detailClass);
 			// The tapped row's fields are copied into extras under these exact keys, which the
 			// detail screen reads back.
 			String detailUrl = rows.get(position).content;
