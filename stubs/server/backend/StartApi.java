@@ -51,7 +51,10 @@ final class StartApi {
 		return json(record);
 	}
 
-	/** 最新版本（VERSION_CODE）：appVersions 里 version_code 最大的一行，appUrl 指向本替身的下载。 */
+	/**
+	 * 最新版本（VERSION_CODE）：appVersions 里 version_code 最大的一行；appUrl 指向本替身的下载
+	 * （基地址取 hotel.server，如测试与启动命令所设；独立运行时是默认的 8080 端口）。
+	 */
 	@Route("Hall/api/checkVersion")
 	static String checkVersion(Request req) {
 		Map<String, Object> latest = req.store.table("appVersions").stream()
