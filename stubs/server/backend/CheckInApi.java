@@ -559,7 +559,7 @@ final class CheckInApi {
 	}
 
 	/** 学生搬到床位 bed（null 即退宿）：原床位空出，新床位有人。 */
-	private static void moveTo(Store store, Map<String, Object> student, Map<String, Object> bed) {
+	static void moveTo(Store store, Map<String, Object> student, Map<String, Object> bed) {
 		Map<String, Object> old = store.find("beds", "id", student.get("bedId"));
 		if (old != null) {
 			old.put("state", 0);
