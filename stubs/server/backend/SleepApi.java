@@ -22,7 +22,7 @@ import java.util.function.BiFunction;
  * 归寝：门禁记下的 sleepRecords（学生 studentId，daysAgo 天前，type 晚归/未归/请假/早出，晚归有通道 alley 和刷卡时刻 time），
  * 晚归与未归是违规：老师处理（state 0 未处理 → 1 已处理，solveUserId/solveContent/solveTime），
  * 学生写检讨（breakStatus 1 未处理 → 2 已处理，criticism）。记录的日期按 daysAgo 从今天算，所以"昨天"总有数据。
- * 统计按人数：请假、未归、晚归、早出各数有该类记录的学生，预警 = 未归或晚归，正常 = 其余未请假的。
+ * 统计按人数，只数住宿生（有床位的学生）：请假、未归、晚归、早出各数有该类记录的学生，预警 = 未归或晚归，正常 = 其余未请假的。
  * 院系与班级的统计表里，班级 id 写作 "bj" + 班级 id（学校系统里它们同在一棵机构树，id 不重；替身两表的 id 会重）。
  */
 final class SleepApi {
@@ -481,7 +481,7 @@ final class SleepApi {
 	private static List<Map<String, Object>> studentsOfClass(Store store, String classId) {
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map<String, Object> s : store.table("students")) {
-			if (Store.str(s, "classId").equals(classId)) {
+			if (Store.str(s, "classId").equals(classId) && s.get("bedId") != null) {
 				list.add(s);
 			}
 		}
@@ -492,7 +492,7 @@ final class SleepApi {
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map<String, Object> s : store.table("students")) {
 			Map<String, Object> c = store.find("classes", "id", s.get("classId"));
-			if (c != null && Store.str(c, "facultyId").equals(facultyId)) {
+			if (c != null && s.get("bedId") != null && Store.str(c, "facultyId").equals(facultyId)) {
 				list.add(s);
 			}
 		}

@@ -94,7 +94,7 @@ public class SleepTest {
 		query.findViewById(R.id.common_btn).performClick();
 
 		FacultyQueryDetailsActivity faculty = follow(query, FacultyQueryDetailsActivity.class);
-		BackendRule.await(() -> "2".equals(text(faculty, R.id.tv_nomal_count)));
+		BackendRule.await(() -> "3".equals(text(faculty, R.id.tv_nomal_count)));
 		assertEquals("信息工程学院", text(faculty, R.id.tv_admin));
 		assertEquals(List.of("0", "1", "1"), List.of(text(faculty, R.id.tv_wei_count), text(faculty, R.id.tv_late_count),
 				text(faculty, R.id.tv_error_toal_count)));
@@ -154,7 +154,7 @@ public class SleepTest {
 		ClassCountDetailsActivity cls = follow(reminder, ClassCountDetailsActivity.class);
 		ListView students = cls.findViewById(R.id.elsetion_list);
 		BackendRule.await(() -> rows(students, R.id.tv_counts).equals(List.of("20230101")));
-		assertEquals(List.of("2", "0", "1"), List.of(text(cls, R.id.tv_classperson_count), text(cls, R.id.tv_wei_percount),
+		assertEquals(List.of("3", "0", "1"), List.of(text(cls, R.id.tv_classperson_count), text(cls, R.id.tv_wei_percount),
 				text(cls, R.id.tv_late_count)));
 		cls.findViewById(R.id.llout_error_per).performClick();
 		Intent warnings = shadowOf(cls).getNextStartedActivity();
@@ -264,8 +264,8 @@ public class SleepTest {
 		SchoolLeaderYxTolayActivity faculties = follow(menu, SchoolLeaderYxTolayActivity.class);
 		ListView list = faculties.findViewById(R.id.elsetion_list);
 		BackendRule.await(() -> rows(list, R.id.tv_class).equals(List.of("信息工程学院", "经济管理学院")));
-		assertEquals(List.of("2", "1"), rows(list, R.id.tv_classperson_count));
-		assertEquals(List.of("3", "1", "王主任"), List.of(text(faculties, R.id.tv_classperson_count),
+		assertEquals(List.of("3", "1"), rows(list, R.id.tv_classperson_count));
+		assertEquals(List.of("4", "1", "王主任"), List.of(text(faculties, R.id.tv_classperson_count),
 				text(faculties, R.id.tv_late_count), text(faculties, R.id.tv_star_class)));
 		menu.findViewById(R.id.ll_louyu_sleep).performClick();
 		SchoolLeaderBuildingTolayActivity buildings = follow(menu, SchoolLeaderBuildingTolayActivity.class);
@@ -280,7 +280,7 @@ public class SleepTest {
 		menu.findViewById(R.id.ll_sleep_error).performClick();
 		SuperDormSleepRemindActivity remind = follow(menu, SuperDormSleepRemindActivity.class);
 		BackendRule.await(() -> rows(remind.findViewById(R.id.listview), R.id.tv_class).equals(List.of("1号楼")));
-		assertEquals("2", text(remind, R.id.tv_nomal_count));
+		assertEquals("3", text(remind, R.id.tv_nomal_count));
 
 		menu.findViewById(R.id.ll_room_query).performClick();
 		SuperDormQueryActivity query = follow(menu, SuperDormQueryActivity.class);
@@ -290,7 +290,7 @@ public class SleepTest {
 		pickDate(query, R.id.seleep_query_time_ll, TWO_DAYS_AGO);
 		query.findViewById(R.id.common_btn).performClick();
 		SuguanSleepManagerDetails building = follow(query, SuguanSleepManagerDetails.class);
-		BackendRule.await(() -> "2".equals(text(building, R.id.tv_classperson_allcount)));
+		BackendRule.await(() -> "3".equals(text(building, R.id.tv_classperson_allcount)));
 		assertEquals(List.of("1", "0", "1"), List.of(text(building, R.id.tv_wei_percount), text(building, R.id.tv_late_count),
 				text(building, R.id.tv_error_count)));
 		assertEquals(List.of("张伟"), rows(building.findViewById(R.id.elsetion_list), R.id.tv_name));
