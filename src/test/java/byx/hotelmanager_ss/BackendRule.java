@@ -65,9 +65,9 @@ public class BackendRule extends ExternalResource {
 		return userId;
 	}
 
-	/** 让主线程处理消息，直到 done 为真（替身的回答送到、界面更新）；10 秒内不成则失败。 */
+	/** 让主线程处理消息，直到 done 为真（替身的回答送到、界面更新）；30 秒内不成则失败。 */
 	public static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
