@@ -362,7 +362,7 @@ final class RepairApi {
 	}
 
 	/** 经办人的标签：已办看本人做过的步，待完工看派给本人或本人派出的，其余看状态。 */
-	private static List<Map<String, Object>> staffRows(Store store, String label, String user, boolean flow) {
+	static List<Map<String, Object>> staffRows(Store store, String label, String user, boolean flow) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> row : store.table("repairs")) {
 			boolean in;

@@ -199,7 +199,7 @@ public class WatingDealActivity extends Activity{
 				holder.iv_img.setBackgroundResource(R.drawable.repairs_complete);
 			}else if("需要回访的".equals(lists.name)){
 				holder.iv_img.setBackgroundResource(R.drawable.repairs_comeback);
-			}else if("需要报失去审核的数据".equals(lists.name)){
+			}else if("需要报失审核的数据".equals(lists.name)){
 				holder.iv_img.setBackgroundResource(R.drawable.repairs_comeback);
 			}
 			holder.tv_content.setText(lists.name);
