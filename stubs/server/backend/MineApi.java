@@ -106,7 +106,7 @@ final class MineApi {
 					"imageUrl", "", "stuimgUrl", "", "applyBed", item.get("frontBed"), "exchangeBed", item.get("behindBed"),
 					"exchName", other == null ? "" : other.get("s_name"), "exchCode", other == null ? "" : other.get("s_id"),
 					"exReason", row.get("reason")));
-		} else {
+		} else { // jiaqlx
 			Map<String, Object> cls = req.store.find("classes", "id", student.get("classId"));
 			Map<String, Object> major = cls == null ? null : req.store.find("majors", "id", cls.get("majorId"));
 			Map<String, Object> checker = req.store.find("users", "id", row.get("checkUser"));
@@ -125,11 +125,12 @@ final class MineApi {
 	@Route("datadepot/api/relateToMe")
 	static String relateToMe(Request req) {
 		Map<String, Object> me = CommonApi.studentOfUser(req.store, req.param("studentId"));
+		String myRoom = me == null ? null : roomOf(req.store, me);
 		List<Object> out = new ArrayList<>();
 		for (Map<String, Object> repair : req.store.table("repairs")) {
 			Map<String, Object> reporter = CommonApi.studentOfUser(req.store, Store.str(repair, "userId"));
-			if (me != null && reporter != null && (me == reporter || roomOf(req.store, me) != null
-					&& roomOf(req.store, me).equals(roomOf(req.store, reporter)))) {
+			if (me != null && reporter != null && (Store.str(me, "id").equals(Store.str(reporter, "id"))
+					|| myRoom != null && myRoom.equals(roomOf(req.store, reporter)))) {
 				out.add(0, obj("id", Store.str(repair, "id"), "type", "报修", "tag", repair.get("title"),
 						"state", repair.get("state"), "content", repair.get("description"),
 						"time", repair.get("createDate"), "studentname", repair.get("applyPerson")));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import byx.hotelmanager_ss.activity.AlreadyReturnActivity;
 import byx.hotelmanager_ss.activity.AlreadyShenHeActivity;
 import byx.hotelmanager_ss.activity.AlreadyWanGActivity;
 import byx.hotelmanager_ss.activity.DealStayinStudentInfo;
+import byx.hotelmanager_ss.activity.HotleSelectHeadActivity;
 import byx.hotelmanager_ss.activity.MySporsonActivity;
 import byx.hotelmanager_ss.activity.NeedsPaiActivity;
 import byx.hotelmanager_ss.activity.NeedsReturnActvity;
@@ -129,12 +131,26 @@ public class MineTest {
 	}
 
 	@Test
-	public void aKindWithNoRequestIsRefused() throws Exception {
-		logIn("20230101"); // 陈小明没有调宿申请
+	public void aSentRequestShowsUpWhereThereWasNone() throws Exception {
+		logIn("20230101"); // 陈小明还没申请过室长
 		MySporsonActivity mine = open(MySporsonActivity.class);
-		mine.findViewById(R.id.rell_tiaosusq).performClick();
-		assertEquals("您没有发起调宿申请", ShadowToast.getTextOfLatestToast());
+		mine.findViewById(R.id.rell_xshizhang).performClick();
+		assertEquals("您没有发起选室长申请", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(mine).getNextStartedActivity());
+
+		HotleSelectHeadActivity form = Robolectric.buildActivity(HotleSelectHeadActivity.class).setup().get();
+		BackendRule.await(() -> "20230101".equals(text(form, R.id.et_xuehao)));
+		((EditText) form.findViewById(R.id.my_leave_reason)).setText("愿意为大家服务");
+		form.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> "室长申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+
+		MySporsonActivity again = open(MySporsonActivity.class);
+		again.findViewById(R.id.rell_xshizhang).performClick();
+		ListView rows = follow(again).findViewById(R.id.elsetion_list);
+		shadowOf(rows).populateItems();
+		assertEquals(1, rows.getChildCount());
+		assertEquals("审核中 东区1号楼101室1号床", text(rows.getChildAt(0), R.id.tv_state) + " "
+				+ text(rows.getChildAt(0), R.id.tv_sushe_address));
 	}
 
 	@Test
