@@ -137,6 +137,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
         queue = NoHttp.newRequestQueue();
         initView();
         Log.i("a", "onCreateView");
+        initLunData();
         initTuBiao();
 
         initAdapter();
