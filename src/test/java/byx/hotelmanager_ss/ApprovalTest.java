@@ -90,7 +90,7 @@ public class ApprovalTest {
 		names(screen, 1);
 		act(screen, R.id.ll_leave2, "审核通过", 0);
 		assertEquals(Arrays.asList("周小燕"), tab(screen, R.id.rbt_deal, 1));
-		assertEquals(Arrays.asList("周小燕"), tab(screen, R.id.rbt_yi_deal, 1));
+		assertEquals(Arrays.asList("刘小红", "周小燕"), tab(screen, R.id.rbt_yi_deal, 2)); // 刘小红另有一份被驳回的
 
 		assertEquals("2号床位-已入住", text(row(beds("4"), 1), R.id.select_bed_number));
 	}
@@ -134,11 +134,11 @@ public class ApprovalTest {
 	}
 
 	/**
-	 * 王主任打开审核界面 host：待审核页两行 approved、rejected；前者同意、后者驳回，各自移到已批准、已驳回页。
-	 * 返回审核前待审核页的第一行。
+	 * 孙老师（辅导员，只看信息工程学院的学生）打开审核界面 host：待审核页两行 approved、rejected；前者同意、
+	 * 后者驳回，各自移到已批准、已驳回页。返回审核前待审核页的第一行。
 	 */
 	private View review(Class<? extends Activity> host, String approved, String rejected) throws Exception {
-		BackendRule.logIn(app, "wangzr");
+		BackendRule.logIn(app, "sunls");
 		Activity screen = Robolectric.buildActivity(host).setup().get();
 		assertEquals(Arrays.asList(approved, rejected), names(screen, 2));
 		View first = row(screen, 0);
