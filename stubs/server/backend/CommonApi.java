@@ -16,11 +16,14 @@ import java.util.Set;
 /** 多个区域共用的查询。 */
 final class CommonApi {
 
-	/** 学生信息（STUDENT_MESSAGE）：参数 s_id（学号）；扁平的 StudentMessageBean，查无此人回空文本。 */
+	/**
+	 * 学生信息（STUDENT_MESSAGE）：参数 s_id（学号）；扁平的 StudentMessageBean。查无此人回空对象 {}：
+	 * 边输学号边查的界面（如 VacantBedActivity）不判空就读它的字段。
+	 */
 	@Route("buildsx/api/getStudentInfomation")
 	static String studentInformation(Request req) {
 		Map<String, Object> student = req.store.find("students", "s_id", req.param("s_id"));
-		return student == null ? "" : json(studentRecord(req.store, student));
+		return json(student == null ? obj() : studentRecord(req.store, student));
 	}
 
 	/** 学生本人资料（GET_STU）：参数 studentId = 登录得到的 USERID；PeopleMaterialStuBean，查无回空文本。 */

@@ -34,6 +34,8 @@ public class BackendRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// 每个测试类一台新服务器占同一端口：不留长连接，免得下一个类的请求落在上一台已关的连接上
+		System.setProperty("http.keepAlive", "false");
 		server = new BackendServer().start(port);
 		port = server.port();
 		System.setProperty("hotel.server", server.baseUrl());
