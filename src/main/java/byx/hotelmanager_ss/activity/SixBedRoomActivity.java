@@ -50,11 +50,16 @@ public class SixBedRoomActivity extends BaseActivity {
 
 	@Override
 	public void initUI() {
-		setContentView(R.layout.activity_six_room);
+		setContentView(layout());
 		// The room id comes from the launching Intent; if it is absent a null roomId is added to
 		// the request.
 		id = getIntent().getStringExtra("id");
 		queue = NoHttp.newRequestQueue();
+	}
+
+	/** 房间图的布局；四人间用少两张床的布局。 */
+	protected int layout() {
+		return R.layout.activity_six_room;
 	}
 
 	@Override

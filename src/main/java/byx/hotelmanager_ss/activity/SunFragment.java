@@ -34,7 +34,12 @@ public class SunFragment extends Fragment {
 		view = View.inflate(context, R.layout.fragment_attendance_date, null);
 		tv_date = (TextView) view.findViewById(R.id.tv_date);
 		//统计的日期
-		tv_date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		tv_date.setText(new SimpleDateFormat(pattern()).format(new Date()));
 		return view;
+	}
+
+	/** 统计的时段：日统计是当天。 */
+	protected String pattern() {
+		return "yyyy-MM-dd";
 	}
 }

@@ -1,40 +1,14 @@
 package byx.hotelmanager_ss.fragment;
 
-import android.annotation.SuppressLint;
-import android.content.Context;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.example.hotelmanager_ss.R;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import byx.hotelmanager_ss.activity.SunFragment;
 
 /**
  * 考勤统计：月统计（本月）
  */
-public class YueFragment extends Fragment {
-	private Context context;
-	private View view;
-	private TextView tv_date;
+public class YueFragment extends SunFragment {
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		context = getActivity();
-	}
-
-	@SuppressLint("SimpleDateFormat")
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = View.inflate(context, R.layout.fragment_attendance_date, null);
-		tv_date = (TextView) view.findViewById(R.id.tv_date);
-		//统计的月份
-		tv_date.setText(new SimpleDateFormat("yyyy-MM").format(new Date()));
-		return view;
+	protected String pattern() {
+		return "yyyy-MM";
 	}
 }
