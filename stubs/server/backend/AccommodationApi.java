@@ -7,8 +7,6 @@ import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +19,6 @@ import java.util.Map;
  */
 final class AccommodationApi {
 
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 	/**
 	 * 能否选房（REQUEST_SELECT_ROOM）：参数 userid。有审核中或已通过的选房申请：errorCode 2 与所选房间
@@ -308,7 +305,7 @@ final class AccommodationApi {
 	/** 存一条审核中的申请：id、studentId、state 1、time，再加 fields。 */
 	private static void save(Store store, String table, Map<String, Object> student, Object... fields) {
 		Map<String, Object> row = obj("id", store.nextId(table), "studentId", Store.num(student, "id"), "state", 1,
-				"time", LocalDateTime.now().format(TIME));
+				"time", CommonApi.now());
 		row.putAll(obj(fields));
 		store.table(table).add(row);
 	}

@@ -6,8 +6,6 @@ package backend;
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +19,6 @@ import java.util.function.BiFunction;
  */
 final class ApprovalApi {
 
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 	/** 延缓退宿列表的 state 用文字，下标即 state 值。 */
 	private static final List<String> DELAY_STATES = Arrays.asList("已驳回", "审核中", "已通过");
 
@@ -219,7 +216,7 @@ final class ApprovalApi {
 			return json(obj("errorCode", 0, "errorMessage", refused));
 		}
 		Map<String, Object> user = req.store.find("users", "id", req.param("userId"));
-		apply.putAll(obj("state", 2, "passTime", LocalDateTime.now().format(TIME),
+		apply.putAll(obj("state", 2, "passTime", CommonApi.now(),
 				"checkMan", user == null ? null : user.get("name")));
 		return json(obj("errorCode", 1, "errorMessage", "审核通过"));
 	}
@@ -230,7 +227,7 @@ final class ApprovalApi {
 		if (apply == null || Store.num(apply, "state") != 1) {
 			return json(obj("errorCode", 0, "errorMessage", "该申请不在审核中"));
 		}
-		apply.putAll(obj("state", 0, "passTime", LocalDateTime.now().format(TIME), "rejectReason", req.param("rejectReason")));
+		apply.putAll(obj("state", 0, "passTime", CommonApi.now(), "rejectReason", req.param("rejectReason")));
 		return json(obj("errorCode", 1, "errorMessage", "已驳回"));
 	}
 

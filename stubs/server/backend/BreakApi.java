@@ -6,9 +6,7 @@ package backend;
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -22,13 +20,13 @@ final class BreakApi {
 	/** 违章类型（BREAK_check）：[{id, name}]。 */
 	@Route("buildsx/api/getPeccancyList")
 	static String peccancyTypes(Request req) {
-		return json(idNames(req, "peccancyTypes"));
+		return json(CommonApi.idNames(req.store, "peccancyTypes", null, null));
 	}
 
 	/** 电器类型（SAVE_ELETRICA_TYPE）：[{id, name}]。 */
 	@Route("buildsx/api/findEletricType")
 	static String electricTypes(Request req) {
-		return json(idNames(req, "electricTypes"));
+		return json(CommonApi.idNames(req.store, "electricTypes", null, null));
 	}
 
 	/** 登记违章（带取证图片 f_file[]n）。 */
@@ -100,7 +98,7 @@ final class BreakApi {
 		Map<String, Object> area = req.store.find("areas", "id", building.get("areaId"));
 		String roomInfo = Store.str(area, "name") + Store.str(building, "name") + Store.str(room, "name") + "室";
 		List<Object> list = new ArrayList<>();
-		for (Map<String, Object> student : studentsOfRoom(req, Store.str(room, "id"))) {
+		for (Map<String, Object> student : CommonApi.studentsOfRoom(req.store, Store.str(room, "id"))) {
 			Map<String, Object> bed = req.store.find("beds", "id", student.get("bedId"));
 			Map<String, Object> cls = req.store.find("classes", "id", student.get("classId"));
 			list.add(obj("id", Store.str(student, "id"), "s_id", Store.str(student, "s_id"),
@@ -119,7 +117,7 @@ final class BreakApi {
 	@Route("buildsx/api/findStuList")
 	static String roomStudents(Request req) {
 		List<Object> list = new ArrayList<>();
-		for (Map<String, Object> student : studentsOfRoom(req, req.param("roomId"))) {
+		for (Map<String, Object> student : CommonApi.studentsOfRoom(req.store, req.param("roomId"))) {
 			list.add(CommonApi.studentRecord(req.store, student));
 		}
 		return json(list);
@@ -133,7 +131,7 @@ final class BreakApi {
 		req.store.table("peccancies").add(obj("id", req.store.nextId("peccancies"), "s_id", req.param("studentId"),
 				"peccancyId", req.param("peccancyId"), "typeId", req.param("type"), "brand", req.param("brand"),
 				"power", req.param("power"), "remarks", req.param("remarks"), "checkPerson", req.param("userId"),
-				"createDate", now(), "state", 0, "forensics", images));
+				"createDate", CommonApi.now(), "state", 0, "forensics", images));
 		return json(obj("errorCode", "1", "errorMessage", "提交成功"));
 	}
 
@@ -143,7 +141,7 @@ final class BreakApi {
 		if (row == null || Store.num(row, "state") != 0 || option == null || option.trim().isEmpty()) {
 			return json(obj("errorCode", "0", "errorMessage", "处理失败"));
 		}
-		row.putAll(obj("state", 1, "handler", req.param("userId"), "handleroption", option, "handleDate", now(),
+		row.putAll(obj("state", 1, "handler", req.param("userId"), "handleroption", option, "handleDate", CommonApi.now(),
 				"handerImgs", images));
 		return json(obj("errorCode", "1", "errorMessage", "处理成功"));
 	}
@@ -182,32 +180,12 @@ final class BreakApi {
 				"handleroption", row.get("handleroption"));
 	}
 
-	/** 住在房间 roomId 里的学生。 */
-	private static List<Map<String, Object>> studentsOfRoom(Request req, String roomId) {
-		List<Map<String, Object>> students = new ArrayList<>();
-		for (Map<String, Object> student : req.store.table("students")) {
-			Map<String, Object> bed = req.store.find("beds", "id", student.get("bedId"));
-			if (bed != null && Store.str(bed, "roomId").equals(roomId)) {
-				students.add(student);
-			}
-		}
-		return students;
-	}
-
 	/** 条件没给（或空）时都算符合；partly 为真时按包含比，否则按相等比。 */
 	private static boolean matches(String wanted, String value, boolean partly) {
 		if (wanted == null || wanted.trim().isEmpty()) {
 			return true;
 		}
 		return value != null && (partly ? value.contains(wanted.trim()) : value.equals(wanted));
-	}
-
-	private static List<Object> idNames(Request req, String table) {
-		List<Object> list = new ArrayList<>();
-		for (Map<String, Object> row : req.store.table(table)) {
-			list.add(obj("id", Store.str(row, "id"), "name", Store.str(row, "name")));
-		}
-		return list;
 	}
 
 	/** 上传的图片，按 f_file[]1、f_file[]2… 的顺序。 */
@@ -230,9 +208,5 @@ final class BreakApi {
 	private static String userName(Request req, Object userId) {
 		Map<String, Object> user = req.store.find("users", "id", userId);
 		return user == null ? null : Store.str(user, "name");
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

@@ -7,9 +7,7 @@ package backend;
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +58,7 @@ final class CheckInApi {
 		}
 		student.put("checkinState", "0".equals(req.param("state")) ? "已入住" : "未入住");
 		student.put("checkinUser", req.param("inputUser"));
-		student.put("checkinTime", now());
+		student.put("checkinTime", CommonApi.now());
 		return json(obj("errorCode", 1, "errorMessage", "提交成功"));
 	}
 
@@ -436,7 +434,7 @@ final class CheckInApi {
 			return json(obj("errorCode", 0, "errorMessage", "提交失败"));
 		}
 		req.store.table("infoReports").add(obj("id", req.store.nextId("infoReports"), "userId", req.param("userId"),
-				"content", req.param("content"), "inputTime", now()));
+				"content", req.param("content"), "inputTime", CommonApi.now()));
 		return json(obj("errorCode", 1, "errorMessage", "提交成功"));
 	}
 
@@ -575,7 +573,7 @@ final class CheckInApi {
 	private static void exchange(Request req, String type, Map<String, Object> student) {
 		req.store.table("bedExchanges").add(obj("id", req.store.nextId("bedExchanges"), "type", type,
 				"studentId", student.get("id"), "bedIdNow", req.param("bedIdNow"), "bedIdGo", req.param("bedIdGo"),
-				"reason", req.param("reason"), "userId", req.param("userId"), "inputTime", now()));
+				"reason", req.param("reason"), "userId", req.param("userId"), "inputTime", CommonApi.now()));
 	}
 
 	/** 床位上学生的资料（KBedStuInfo / BjStuInfo 的名字）；没有学生则空对象。 */
@@ -587,9 +585,5 @@ final class CheckInApi {
 		return obj("s_name", r.get("s_name"), "stuNo", r.get("s_id"), "s_sex", r.get("s_sex"), "grade", r.get("grade"),
 				"xlName", Store.str(student, "education"), "rxTime", "", "mobile", r.get("mobile"), "id_card", "",
 				"classInfo", r.get("classinfo"), "bedInfo", r.containsKey("bedinfo") ? r.get("bedinfo") : "", "imgUrl", "");
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

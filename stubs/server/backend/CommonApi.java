@@ -7,6 +7,8 @@ package backend;
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -15,6 +17,9 @@ import java.util.Set;
 
 /** 多个区域共用的查询。 */
 final class CommonApi {
+
+	/** 各区域记下的时刻（保存、审核、处理）都是这个格式。 */
+	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 	/**
 	 * 学生信息（STUDENT_MESSAGE）：参数 s_id（学号）；扁平的 StudentMessageBean。查无此人回空对象 {}：
@@ -169,6 +174,23 @@ final class CommonApi {
 				: idNames(req.store, "classes", "facultyId", facultyId));
 	}
 
+	/** 现在，TIME 格式。 */
+	static String now() {
+		return LocalDateTime.now().format(TIME);
+	}
+
+	/** 住在房间 roomId 里的学生。 */
+	static List<Map<String, Object>> studentsOfRoom(Store store, String roomId) {
+		List<Map<String, Object>> students = new ArrayList<>();
+		for (Map<String, Object> student : store.table("students")) {
+			Map<String, Object> bed = store.find("beds", "id", student.get("bedId"));
+			if (bed != null && Store.str(bed, "roomId").equals(roomId)) {
+				students.add(student);
+			}
+		}
+		return students;
+	}
+
 	/** 用户（users.id）对应的学生行；不是学生则 null。 */
 	static Map<String, Object> studentOfUser(Store store, String userId) {
 		Map<String, Object> user = store.find("users", "id", userId);
@@ -220,7 +242,8 @@ final class CommonApi {
 		return list;
 	}
 
-	private static List<Object> idNames(Store store, String table, String field, String value) {
+	/** 表 table 里 field 等于 value 的行（field 为 null 则全部），[{id, name}]。 */
+	static List<Object> idNames(Store store, String table, String field, String value) {
 		List<Object> list = new ArrayList<>();
 		for (Map<String, Object> row : store.table(table)) {
 			if (field == null || Store.str(row, field).equals(value)) {

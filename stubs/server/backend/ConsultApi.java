@@ -6,10 +6,8 @@ package backend;
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -81,7 +79,7 @@ final class ConsultApi {
 		}
 		req.store.table("consultReplies").add(obj("id", req.store.nextId("consultReplies"),
 				"consultId", consult.get("id"), "userId", req.param("replyUserId"),
-				"replyContent", req.param("replyContent"), "inputTime", now()));
+				"replyContent", req.param("replyContent"), "inputTime", CommonApi.now()));
 		return json(obj("errorCode", "1", "errorMessage", "回复成功"));
 	}
 
@@ -136,7 +134,7 @@ final class ConsultApi {
 		}
 		req.store.table("consultations").add(obj("id", req.store.nextId("consultations"),
 				"userId", req.param("userId"), "title", req.param("title"), "contype", req.param("contype"),
-				"zcontent", req.param("zcontent"), "dxUserId", req.param("dxUserId"), "inputTime", now(),
+				"zcontent", req.param("zcontent"), "dxUserId", req.param("dxUserId"), "inputTime", CommonApi.now(),
 				"listImgUrl", images));
 		return json(obj("errorCode", "1", "errorMessage", "发布成功"));
 	}
@@ -147,7 +145,7 @@ final class ConsultApi {
 		}
 		req.store.table("workOpinions").add(obj("id", req.store.nextId("workOpinions"),
 				"f_user_id", req.param("userId"), "f_content", req.param("f_content"),
-				"f_sendee", req.param("f_sendee"), "f_inputtime", now(), "listImgUrl", images));
+				"f_sendee", req.param("f_sendee"), "f_inputtime", CommonApi.now(), "listImgUrl", images));
 		return json(obj("errorCode", "1", "errorMessage", "提交成功"));
 	}
 
@@ -178,9 +176,5 @@ final class ConsultApi {
 
 	private static boolean isEmpty(String s) {
 		return s == null || s.trim().isEmpty();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

@@ -6,10 +6,8 @@ package backend;
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +47,7 @@ final class JournalApi {
 			return json(obj("ErrorCode", "1", "ErrorMessage", "信息不完整"));
 		}
 		req.store.table("worklogs").add(obj("id", req.store.nextId("worklogs"), "adminId", req.param("userId"),
-				"title", req.param("title"), "sendText", req.param("sendText"), "sendTime", now("yyyy-MM-dd HH:mm"),
+				"title", req.param("title"), "sendText", req.param("sendText"), "sendTime", CommonApi.now(),
 				"receivers", ids, "readers", ""));
 		return json(obj("ErrorCode", "0", "ErrorMessage", "提交成功"));
 	}
@@ -100,7 +98,7 @@ final class JournalApi {
 		}
 		req.store.table("worklog_comments").add(obj("id", req.store.nextId("worklog_comments"),
 				"worklogId", req.param("worklogId"), "adminId", req.param("userId"),
-				"commentInfo", req.param("commentInfo"), "commentTime", now("yyyy-MM-dd HH:mm")));
+				"commentInfo", req.param("commentInfo"), "commentTime", CommonApi.now()));
 		return json(obj("ErrorCode", "0", "ErrorMessage", "发表成功"));
 	}
 
@@ -236,10 +234,6 @@ final class JournalApi {
 		}
 		String[] f = text.trim().split("\\D+");
 		return String.format("%04d-%02d-%02d", Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]));
-	}
-
-	private static String now(String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
 	private static boolean blank(String s) {

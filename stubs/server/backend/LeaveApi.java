@@ -8,8 +8,6 @@ import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +49,7 @@ final class LeaveApi {
 		req.store.table("leaves").add(obj("id", req.store.nextId("leaves"), "studentId", student.get("id"),
 				"askType", Store.str(type, "name"), "leaveDate", start, "endDate", end, "reason", req.param("reason"),
 				"fordays", ChronoUnit.DAYS.between(LocalDate.parse(start), LocalDate.parse(end)) + 1,
-				"applyTime", now(), "state", "未审核"));
+				"applyTime", CommonApi.now(), "state", "未审核"));
 		return json(obj("errorCode", 1, "errorMessage", "提交成功"));
 	}
 
@@ -91,7 +89,7 @@ final class LeaveApi {
 			return json(obj("errorCode", 0, "errorMessage", leave == null ? "请假不存在" : "该请假已审核"));
 		}
 		leave.put("state", state);
-		leave.put("checkTime", now());
+		leave.put("checkTime", CommonApi.now());
 		if (req.param("rejectReason") != null) {
 			leave.put("rejectReason", req.param("rejectReason"));
 		}
@@ -148,7 +146,7 @@ final class LeaveApi {
 		req.store.table("holidayapply").add(obj("id", req.store.nextId("holidayapply"), "studentId", student.get("id"),
 				"holidayId", req.param("holidayId"), "startTime", req.param("startTime"),
 				"endTime", req.param("endTime"), "applyResource", req.param("applyResource"),
-				"enterCard", req.param("enterCard"), "applyTime", now(), "state", "1"));
+				"enterCard", req.param("enterCard"), "applyTime", CommonApi.now(), "state", "1"));
 		return json(obj("errorCode", 1, "errorMessage", "申请成功"));
 	}
 
@@ -222,7 +220,7 @@ final class LeaveApi {
 		}
 		apply.put("state", state);
 		apply.put("checkUser", user.get("id"));
-		apply.put("checkTime", now());
+		apply.put("checkTime", CommonApi.now());
 		if ("3".equals(state)) {
 			apply.put("rejectReason", req.param("rejectReason"));
 		}
@@ -250,7 +248,7 @@ final class LeaveApi {
 	@Route("buildsx/api/findPubStuByRoomId")
 	static String roomStudentsAndAssets(Request req) {
 		List<Object> students = new ArrayList<>();
-		for (Map<String, Object> student : studentsOfRoom(req.store, req.param("roomId"))) {
+		for (Map<String, Object> student : CommonApi.studentsOfRoom(req.store, req.param("roomId"))) {
 			students.add(obj("id", Store.str(student, "id"), "stuName", student.get("s_name")));
 		}
 		List<Object> assets = new ArrayList<>();
@@ -290,11 +288,11 @@ final class LeaveApi {
 				photos += part.bytes.length > 0 ? 1 : 0;
 			}
 		}
-		String time = now();
+		String time = CommonApi.now();
 		req.store.table("inventory").add(obj("id", req.store.nextId("inventory"), "roomId", roomId,
 				"publicId", req.param("publicId"), "personalId", req.param("personalId"), "mark", req.param("mark"),
 				"photos", photos, "time", time));
-		for (Map<String, Object> student : studentsOfRoom(req.store, roomId)) {
+		for (Map<String, Object> student : CommonApi.studentsOfRoom(req.store, roomId)) {
 			for (Map<String, Object> step : req.store.table("leaveflow")) {
 				if (Store.str(step, "studentId").equals(Store.str(student, "id"))
 						&& DORM_STEP.equals(step.get("roleName"))) {
@@ -331,23 +329,8 @@ final class LeaveApi {
 		return open;
 	}
 
-	private static List<Map<String, Object>> studentsOfRoom(Store store, String roomId) {
-		List<Map<String, Object>> students = new ArrayList<>();
-		for (Map<String, Object> student : store.table("students")) {
-			Map<String, Object> bed = store.find("beds", "id", student.get("bedId"));
-			if (bed != null && Store.str(bed, "roomId").equals(roomId)) {
-				students.add(student);
-			}
-		}
-		return students;
-	}
-
 	/** 没选（null 或空）时不筛；否则班级的 field 要等于它。 */
 	private static boolean matches(String value, Map<String, Object> cls, String field) {
 		return value == null || value.isEmpty() || value.equals(Store.str(cls, field));
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
 	}
 }

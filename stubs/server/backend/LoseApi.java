@@ -22,13 +22,13 @@ final class LoseApi {
 	/** 物品类型（PUT_LOSE_CLASSIFY）：[{id, name}]。 */
 	@Route("Hall/api/findGoodType")
 	static String findGoodType(Request req) {
-		return json(idNames(req.store.table("loseGoodTypes")));
+		return json(CommonApi.idNames(req.store, "loseGoodTypes", null, null));
 	}
 
 	/** 领取地点（PUT_LOSE_ADDRESSY）：[{id, name}]。 */
 	@Route("Hall/api/findReceviePlace")
 	static String findReceviePlace(Request req) {
-		return json(idNames(req.store.table("loseReceivePlaces")));
+		return json(CommonApi.idNames(req.store, "loseReceivePlaces", null, null));
 	}
 
 	/** 报失（PUT_LOSE_ISSUSE）：userId、title、type、place、goodsDescription、contactPerson、contactPhone、contactAddress；待审核。 */
@@ -142,13 +142,5 @@ final class LoseApi {
 				"place", Store.str(row, "place"), "createDate", Store.str(row, "createDate"),
 				"goodsDescription", Store.str(row, "goodsDescription"),
 				"contactPerson", Store.str(row, "contactPerson"), "contactPhone", Store.str(row, "contactPhone"));
-	}
-
-	private static List<Object> idNames(List<Map<String, Object>> rows) {
-		List<Object> list = new ArrayList<>();
-		for (Map<String, Object> row : rows) {
-			list.add(obj("id", Store.str(row, "id"), "name", Store.str(row, "name")));
-		}
-		return list;
 	}
 }

@@ -8,7 +8,6 @@ import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,6 @@ import java.util.Map;
  */
 final class RepairApi {
 
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 	private static final int PAGE = 10;
 	/** 待办的标签 → 行的状态（报修人自己的标签也在这里） */
 	private static final Map<String, List<String>> STATES = new LinkedHashMap<>();
@@ -443,7 +441,7 @@ final class RepairApi {
 		Map<String, Object> user = req.store.find("users", "id", req.param("userId"));
 		Map<String, Object> step = obj("id", req.store.nextId("repairSteps"), "repairId", row.get("id"), "type", type,
 				"userId", req.param("userId"), "person", user == null ? null : user.get("name"),
-				"date", LocalDateTime.now().format(TIME), "reson", reson);
+				"date", CommonApi.now(), "reson", reson);
 		req.store.table("repairSteps").add(step);
 		return step;
 	}
@@ -492,7 +490,7 @@ final class RepairApi {
 	}
 
 	private static long days(Map<String, Object> row) {
-		return ChronoUnit.DAYS.between(LocalDateTime.parse(Store.str(row, "createDate"), TIME), LocalDateTime.now());
+		return ChronoUnit.DAYS.between(LocalDateTime.parse(Store.str(row, "createDate"), CommonApi.TIME), LocalDateTime.now());
 	}
 
 	/** 0：5 天以上，1：3 到 4 天，2：其余 */
@@ -502,7 +500,7 @@ final class RepairApi {
 	}
 
 	private static long minutes(String from, String to) {
-		return ChronoUnit.MINUTES.between(LocalDateTime.parse(from, TIME), LocalDateTime.parse(to, TIME));
+		return ChronoUnit.MINUTES.between(LocalDateTime.parse(from, CommonApi.TIME), LocalDateTime.parse(to, CommonApi.TIME));
 	}
 
 	private static List<String> split(String text) {

@@ -20,7 +20,6 @@ import java.util.Map;
  */
 final class RepairStudentApi {
 
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 	/** 维修类型（MINE_REPAIR_TYPE）：[{id, name}]。 */
 	@Route("service/api/getAllServiceType")
@@ -96,7 +95,7 @@ final class RepairStudentApi {
 				"buildingName", name(req, "buildings", req.param("Lservice_buildings_id")), "address", req.param("room"),
 				"typeName", name(req, "repairTypes", req.param("Lservice_type_id")),
 				"itemName", name(req, "repairItems", req.param("Lservice_item_id")), "source", "本人",
-				"createDate", now.format(TIME), "bookingTime", req.param("booking_time"),
+				"createDate", now.format(CommonApi.TIME), "bookingTime", req.param("booking_time"),
 				"imgUrl", images == null ? "" : "upload/" + images.get(0).fileName, "state", "未审核"));
 		return json(obj("errorCode", 1, "errorMessage", "提交成功"));
 	}
@@ -118,7 +117,7 @@ final class RepairStudentApi {
 		row.put("state", "已评价");
 		req.store.table("repairSteps").add(obj("id", req.store.nextId("repairSteps"), "repairId", row.get("id"),
 				"type", "已评价", "userId", row.get("userId"), "person", row.get("applyPerson"),
-				"date", LocalDateTime.now().format(TIME), "reson", rate, "completion", req.param("completion")));
+				"date", CommonApi.now(), "reson", rate, "completion", req.param("completion")));
 		return json(obj("errorCode", 1, "errorMessage", "评价成功"));
 	}
 

@@ -7,8 +7,6 @@ import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,7 +25,6 @@ import java.util.function.BiFunction;
  */
 final class SleepApi {
 
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 	private static final String[] TYPES = {"请假", "leave", "未归", "notReturnNum", "晚归", "nightNum", "早出", "earlyNum"};
 
 	/** 归寝/违章角色（GQ_FIND_ROLE）：参数 userId；GqRole {errorCode, role_tags, roleName}。 */
@@ -159,7 +156,7 @@ final class SleepApi {
 		if (r == null) {
 			return json(obj("errorCode", 0, "errorMessage", "记录不存在"));
 		}
-		return solve(r, req.param("userId"), req.param("solveContent"), LocalDateTime.now().format(TIME));
+		return solve(r, req.param("userId"), req.param("solveContent"), CommonApi.now());
 	}
 
 	/** 已处理详情（YI_DEAL_DETAILS）：参数 studentId、proTime（列表给的 passTime）。 */

@@ -6,8 +6,6 @@ package backend;
 import static backend.BackendServer.json;
 import static backend.BackendServer.obj;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +17,6 @@ import java.util.Map;
  */
 final class SuperviseApi {
 
-	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 	/** 服务监督角色（LOGIN_SERV）：参数 userId；errorMessage 为用户的 roleName（回复人/督导人/受理人）。 */
 	@Route("supervision/api/findRole")
@@ -63,7 +60,7 @@ final class SuperviseApi {
 		}
 		store.table("supervisePosts").add(obj("id", store.nextId("supervisePosts"), "issuer_id", num(req.param("userId")),
 				"checkType", Store.str(checkType, "name"), "serviceTypeId", Store.num(type, "id"),
-				"title", Store.str(item, "name"), "content", content.trim(), "createDate", now(),
+				"title", Store.str(item, "name"), "content", content.trim(), "createDate", CommonApi.now(),
 				"checkState", "未审核", "replyState", "未回复", "click_rate", 0,
 				"acceptorId", type.get("acceptorId"), "replyUserId", type.get("replyUserId"), "leaderId", type.get("leaderId")));
 		return json(obj("errorCode", 1, "errorMessage", "发布成功"));
@@ -112,7 +109,7 @@ final class SuperviseApi {
 			return json(obj("errorCode", 0, "errorMessage", "帖子不存在"));
 		}
 		p.put("checkState", req.param("state"));
-		p.put("checkDate", now());
+		p.put("checkDate", CommonApi.now());
 		return json(obj("errorCode", 1, "errorMessage", "审核成功"));
 	}
 
@@ -150,7 +147,7 @@ final class SuperviseApi {
 			return json(obj("errorCode", 0, "errorMessage", "请输入回复内容"));
 		}
 		req.store.table("superviseThreads").add(obj("id", req.store.nextId("superviseThreads"), "postId", p.get("id"),
-				"userId", num(req.param("userId")), "content", content.trim(), "time", now()));
+				"userId", num(req.param("userId")), "content", content.trim(), "time", CommonApi.now()));
 		if (same(req.param("userId"), p, "replyUserId")) {
 			p.put("replyContent", content.trim());
 			p.put("replyState", "已回复");
@@ -257,7 +254,7 @@ final class SuperviseApi {
 	private static void press(Store store, Map<String, Object> p, String userId, String content) {
 		if (p != null) {
 			store.table("supervisePresses").add(obj("id", store.nextId("supervisePresses"), "postId", p.get("id"),
-					"userId", num(userId), "content", content, "sendDate", now()));
+					"userId", num(userId), "content", content, "sendDate", CommonApi.now()));
 		}
 	}
 
@@ -303,9 +300,5 @@ final class SuperviseApi {
 		} catch (RuntimeException e) {
 			return 0;
 		}
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(TIME);
 	}
 }
