@@ -59,17 +59,28 @@ public class LeaderServiceSuperviseActivity extends FragmentActivity {
 		mSelect = (RadioGroup) findViewById(R.id.select);
 		
 		mDialUp.setText("未审核");
-		mContacts.setText("未回复");
+		mContacts.setText(secondTab());
 		fm = getSupportFragmentManager();
 		
-		fragments = new ArrayList<Fragment>();
-		fragments.add(new NoShenHeFragment());
-		fragments.add(new WeireplyFragment());
+		fragments = tabs();
 		
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.replace(R.id.fl_content, fragments.get(0)).commit();
 
 		mSelect.setOnCheckedChangeListener(listener);
+	}
+
+	/** 第二个页签的名字。 */
+	protected String secondTab() {
+		return "未回复";
+	}
+
+	/** 两个页签的内容，顺序与两个按钮一致。 */
+	protected ArrayList<Fragment> tabs() {
+		ArrayList<Fragment> tabs = new ArrayList<Fragment>();
+		tabs.add(new NoShenHeFragment());
+		tabs.add(new WeireplyFragment());
+		return tabs;
 	}
 
 	private void initTitle() {

@@ -49,8 +49,21 @@ public class TuiSuCheckActivity extends FragmentActivity  {
 		
 	}
 
+	protected String title() {
+		return "退宿审核";
+	}
+
+	/** 待审核、已批准、已驳回三页，顺序与三个按钮一致。 */
+	protected ArrayList<Fragment> tabs() {
+		ArrayList<Fragment> tabs = new ArrayList<Fragment>();
+		tabs.add(new TuiSuCheckFragment());
+		tabs.add(new TuiSuCheckAgreeFragment());
+		tabs.add(new TuiSuCheckRejectFragment());
+		return tabs;
+	}
+
 	private void initTitle() {
-		title_text.setText("退宿审核");
+		title_text.setText(title());
 		back.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -101,11 +114,7 @@ public class TuiSuCheckActivity extends FragmentActivity  {
 		// 创建FragmentManager
 		fm = getSupportFragmentManager();
 		// 创建fragment
-		fragments = new ArrayList<Fragment>();
-
-		fragments.add(new TuiSuCheckFragment());
-		fragments.add(new TuiSuCheckAgreeFragment());
-		fragments.add(new TuiSuCheckRejectFragment());
+		fragments = tabs();
 
 		// 创建fragment的事务对象
 		FragmentTransaction ft = fm.beginTransaction();
