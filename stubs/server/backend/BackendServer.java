@@ -28,7 +28,7 @@ import java.util.stream.Stream;
 
 /**
  * 后台替身的服务器。接口写在本包各区域的类里：每个接口一个带 {@link Route} 的静态方法
- * {@code static String x(Request req)}，返回 200 的 JSON 文本；未登记的路径回 404。
+ * {@code static String x(Request req)}，返回 200 的 JSON 文本；upload/ 下是上传过的文件；未登记的路径回 404。
  * 数据在内存（{@link Store}），启动时从种子文件读入。
  */
 public class BackendServer {
@@ -131,6 +131,18 @@ public class BackendServer {
 			int status;
 			String body;
 			String type = "application/json;charset=UTF-8";
+			Map<String, Object> upload;
+			synchronized (store) {
+				upload = path.startsWith("upload/") ? store.find("uploads", "name", path.substring(7)) : null;
+			}
+			if (upload != null) {
+				// 上传过的文件（CommonApi.uploads）原样送回
+				byte[] file = (byte[]) upload.get("bytes");
+				ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+				ex.sendResponseHeaders(200, file.length);
+				ex.getResponseBody().write(file);
+				return;
+			}
 			if (handler == null) {
 				status = 404;
 				body = "no such path: " + path;

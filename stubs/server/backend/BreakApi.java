@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 违章：peccancies 表（s_id 学号，peccancyId → peccancyTypes，typeId → electricTypes，checkPerson 检查人的用户 id，
  * state 0 未处理 / 1 已处理，handler 处理人的用户 id，forensics / handerImgs 取证与处理的图片）。
- * 上传的图片记作 upload/文件名。
+ * 图片记作 CommonApi.uploads 的完整地址。
  */
 final class BreakApi {
 
@@ -32,7 +32,7 @@ final class BreakApi {
 	/** 登记违章（带取证图片 f_file[]n）。 */
 	@Route("buildsx/api/savePeccancy")
 	static String savePeccancy(Request req) {
-		return savePeccancy(req, images(req));
+		return savePeccancy(req, CommonApi.uploads(req));
 	}
 
 	/** 登记违章（没有图片）。 */
@@ -74,7 +74,7 @@ final class BreakApi {
 	/** 处理违章（带图片 f_file[]n）：id、userId、handleroption。 */
 	@Route("buildsx/api/electricalHander")
 	static String hand(Request req) {
-		return hand(req, images(req));
+		return hand(req, CommonApi.uploads(req));
 	}
 
 	/** 处理违章（没有图片）。 */
@@ -186,15 +186,6 @@ final class BreakApi {
 			return true;
 		}
 		return value != null && (partly ? value.contains(wanted.trim()) : value.equals(wanted));
-	}
-
-	/** 上传的图片，按 f_file[]1、f_file[]2… 的顺序。 */
-	private static List<String> images(Request req) {
-		List<String> images = new ArrayList<>();
-		for (int i = 1; req.files.containsKey("f_file[]" + i); i++) {
-			images.add("upload/" + req.files.get("f_file[]" + i).get(0).fileName);
-		}
-		return images;
 	}
 
 	private static String first(Object images) {

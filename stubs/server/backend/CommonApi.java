@@ -179,6 +179,24 @@ final class CommonApi {
 		return LocalDateTime.now().format(TIME);
 	}
 
+	/**
+	 * 上传的图片（f_file[]1、f_file[]2… 的顺序，空的不算）存进 uploads 表 {id, name, bytes}，回各自的完整地址：
+	 * 本替身基地址（hotel.server）下的 upload/名字，BackendServer 在那里送回文件。
+	 */
+	static List<String> uploads(Request req) {
+		List<String> urls = new ArrayList<>();
+		for (int i = 1; req.files.containsKey("f_file[]" + i); i++) {
+			Request.FilePart part = req.files.get("f_file[]" + i).get(0);
+			if (part.bytes.length > 0) {
+				int id = req.store.nextId("uploads");
+				String name = id + part.fileName.replaceAll("^.*?(\\.\\w+)?$", "$1");
+				req.store.table("uploads").add(obj("id", id, "name", name, "bytes", part.bytes));
+				urls.add(System.getProperty("hotel.server", "http://127.0.0.1:8080/") + "upload/" + name);
+			}
+		}
+		return urls;
+	}
+
 	/** 住在房间 roomId 里的学生。 */
 	static List<Map<String, Object>> studentsOfRoom(Store store, String roomId) {
 		List<Map<String, Object>> students = new ArrayList<>();

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 咨询后勤：consultations 表（userId 发帖人，dxUserId 咨询对象的用户 id，逗号分隔）和 consultReplies 表（consultId）。
  * 工作意见：workOpinions 表（f_user_id 发送人，f_sendee 接收人的用户 id，“|”分隔）。
- * 上传的图片记作 upload/文件名。
+ * 图片记作 CommonApi.uploads 的完整地址。
  */
 final class ConsultApi {
 
@@ -40,7 +40,7 @@ final class ConsultApi {
 	/** 发布咨询（带图片 f_file[]n）。 */
 	@Route("buildsx/api/consultingLogisticsSave")
 	static String consultingLogisticsSave(Request req) {
-		return saveConsultation(req, images(req));
+		return saveConsultation(req, CommonApi.uploads(req));
 	}
 
 	/** 发布咨询（没有图片）。 */
@@ -86,7 +86,7 @@ final class ConsultApi {
 	/** 写意见（带图片 f_file[]n）。 */
 	@Route("buildsx/api/workopionSave")
 	static String workopionSave(Request req) {
-		return saveOpinion(req, images(req));
+		return saveOpinion(req, CommonApi.uploads(req));
 	}
 
 	/** 写意见（没有图片）。 */
@@ -158,15 +158,6 @@ final class ConsultApi {
 			}
 		}
 		return null;
-	}
-
-	/** 上传的图片，按 f_file[]1、f_file[]2… 的顺序。 */
-	private static List<String> images(Request req) {
-		List<String> images = new ArrayList<>();
-		for (int i = 1; req.files.containsKey("f_file[]" + i); i++) {
-			images.add("upload/" + req.files.get("f_file[]" + i).get(0).fileName);
-		}
-		return images;
 	}
 
 	private static String userName(Request req, Object userId) {

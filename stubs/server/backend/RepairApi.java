@@ -18,9 +18,11 @@ import java.util.Map;
 /**
  * 报修。表 repairs 一行一单：id、document_number、title、description（报修内容）、userId（报修人的用户 id）、
  * applyPerson、telephone、areaName、buildingName、address、typeName、itemName、source（来源）、createDate、
- * imgUrl、state（未审核、已审核、驳回、已派工、已转单、挂起、已完工、已回访、已评价）、workerId、workerName。
+ * imgUrl、images（申报的图片地址）、state（未审核、已审核、驳回、已派工、已转单、挂起、已完工、已回访、已评价）、
+ * workerId、workerName。
  * 表 repairSteps 是每单的流程：repairId、type（与 state 同名的一步，另有“已催促”）、userId、person、date、reson
- * （审核意见、原因、回访意见或评价的满意度）、completion（评价的建议）、workerName、cxdwName、wuliao、gongshi。
+ * （审核意见、原因、回访意见或评价的满意度）、completion（评价的建议）、workerName、telephone（派工时维修工的电话）、
+ * cxdwName、wuliao、gongshi、repairH（完工的图片 [{imgUrl}]）。
  * repairUnits 是维修单位，users.unitId 标出维修工所属单位；repairGoods、repairHours 是用料和工时。
  * 日期都是 "yyyy-MM-dd HH:mm"。
  */
@@ -226,6 +228,7 @@ final class RepairApi {
 			row.put("workerId", worker.get("id"));
 			row.put("workerName", worker.get("name"));
 			step.put("workerName", worker.get("name"));
+			step.put("telephone", worker.get("mobile"));
 		}
 		return answer(step);
 	}
@@ -398,7 +401,7 @@ final class RepairApi {
 				"buildingName", row.get("buildingName"), "address", row.get("address"), "itemName", row.get("itemName"),
 				"bxSource", row.get("source"), "bxResource", row.get("source"), "imgUrl", row.get("imgUrl"),
 				"workerId", row.get("workerId"), "workerName", row.get("workerName"),
-				"repairQ", new ArrayList<>(), "repairH", new ArrayList<>());
+				"repairQ", imgUrls(row.get("images")), "repairH", new ArrayList<>());
 	}
 
 	/** lrepairid 那单在 from 里的某个状态时改成 to，记下这一步（reson 为意见或原因）并返回它；否则 null。 */
@@ -420,6 +423,7 @@ final class RepairApi {
 		Map<String, Object> step = move(req, List.of("已派工"), "已完工", req.param("completion"));
 		if (step != null) {
 			step.put("workerName", req.store.find("repairs", "id", req.param("lrepairid")).get("workerName"));
+			step.put("repairH", imgUrls(CommonApi.uploads(req)));
 			List<String> ids = split(req.param("ids"));
 			List<String> count = split(req.param("count"));
 			List<String> wuliao = new ArrayList<>();
@@ -501,6 +505,17 @@ final class RepairApi {
 
 	private static long minutes(String from, String to) {
 		return ChronoUnit.MINUTES.between(LocalDateTime.parse(from, CommonApi.TIME), LocalDateTime.parse(to, CommonApi.TIME));
+	}
+
+	/** 图片地址 → [{imgUrl}]（详情的 repairQ、repairH 读这种）。 */
+	private static List<Object> imgUrls(Object urls) {
+		List<Object> out = new ArrayList<>();
+		if (urls instanceof List) {
+			for (Object url : (List<?>) urls) {
+				out.add(obj("imgUrl", url));
+			}
+		}
+		return out;
 	}
 
 	private static List<String> split(String text) {

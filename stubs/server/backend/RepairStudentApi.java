@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 网上报修与评价。repairTypes 是维修类型 {id, name}，repairItems 是维修项目 {id, name, typeId}，
  * commonRepairs 是常用报修 {id, title, content, typeId, itemId}；报修区域取 areas 与 buildings。
- * 第一张上传的图片记作 imgUrl：upload/文件名。
+ * 上传的图片（CommonApi.uploads 的完整地址）记作 images，第一张也记作 imgUrl。
  */
 final class RepairStudentApi {
 
@@ -87,7 +87,7 @@ final class RepairStudentApi {
 				seq++;
 			}
 		}
-		List<Request.FilePart> images = req.files.get("f_file[]1");
+		List<String> images = CommonApi.uploads(req);
 		req.store.table("repairs").add(obj("id", req.store.nextId("repairs"), "document_number", prefix + String.format("%03d", seq),
 				"title", req.param("title"), "description", req.param("content"), "userId", req.param("userId"),
 				"applyPerson", req.param("name"), "telephone", req.param("telephone"),
@@ -96,7 +96,7 @@ final class RepairStudentApi {
 				"typeName", name(req, "repairTypes", req.param("Lservice_type_id")),
 				"itemName", name(req, "repairItems", req.param("Lservice_item_id")), "source", "本人",
 				"createDate", now.format(CommonApi.TIME), "bookingTime", req.param("booking_time"),
-				"imgUrl", images == null ? "" : "upload/" + images.get(0).fileName, "state", "未审核"));
+				"imgUrl", images.isEmpty() ? "" : images.get(0), "images", images, "state", "未审核"));
 		return json(obj("errorCode", 1, "errorMessage", "提交成功"));
 	}
 

@@ -47,7 +47,10 @@ final class SuperviseApi {
 		return json(idNames(req.store.table("superviseItems"), "typeId", req.param("type")));
 	}
 
-	/** 发帖（GET_SERVICE_BAO）：参数 userId、checkType（类别 id）、serviceType（服务类型 id）、item（条目 id）、content。 */
+	/**
+	 * 发帖（GET_SERVICE_BAO）：参数 userId、checkType（类别 id）、serviceType（服务类型 id）、item（条目 id）、content，
+	 * 可带图片 f_file[]n（记作 images，CommonApi.uploads 的完整地址）。
+	 */
 	@Route("supervision/api/wantPost")
 	static String wantPost(Request req) {
 		Store store = req.store;
@@ -62,7 +65,8 @@ final class SuperviseApi {
 				"checkType", Store.str(checkType, "name"), "serviceTypeId", Store.num(type, "id"),
 				"title", Store.str(item, "name"), "content", content.trim(), "createDate", CommonApi.now(),
 				"checkState", "未审核", "replyState", "未回复", "click_rate", 0,
-				"acceptorId", type.get("acceptorId"), "replyUserId", type.get("replyUserId"), "leaderId", type.get("leaderId")));
+				"acceptorId", type.get("acceptorId"), "replyUserId", type.get("replyUserId"), "leaderId", type.get("leaderId"),
+				"images", CommonApi.uploads(req)));
 		return json(obj("errorCode", 1, "errorMessage", "发布成功"));
 	}
 
@@ -132,9 +136,13 @@ final class SuperviseApi {
 			threads.add(obj("id", t.get("id"), "threadname", name, "studentName", name,
 					"theardcontent", t.get("content"), "theardtime", t.get("time")));
 		}
+		List<Object> images = new ArrayList<>();
+		for (Object url : p.containsKey("images") ? (List<?>) p.get("images") : List.of()) {
+			images.add(obj("imgUrl", url));
+		}
 		detail.putAll(obj("replyContent", p.get("replyContent"), "replyPerson", replier, "teachername", replier,
 				"ftUserName", detail.get("ftName"), "studentName", detail.get("ftName"),
-				"listGt", threads, "listMsg", new ArrayList<>()));
+				"listGt", threads, "listMsg", images));
 		return json(detail);
 	}
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import byx.hotelmanager_ss.activity.RepairPingJiaActivity;
 import byx.hotelmanager_ss.activity.RepairShenHeActivity;
 import byx.hotelmanager_ss.bean.RepairHangBean;
 import byx.hotelmanager_ss.bean.RepairSetbackBean;
+import byx.hotelmanager_ss.bean.repairShenHeBean;
 import byx.hotelmanager_ss.utils.SpUtils;
 
 import com.example.hotelmanager_ss.R;
@@ -82,9 +84,11 @@ public class RepairStudentTest {
 		form.findViewById(R.id.common_btn).performClick();
 		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-		form.photo();
-		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		for (int i = 0; i < 2; i++) { // 两张照片
+			form.photo();
+			shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		}
 		form.findViewById(R.id.common_btn).performClick();
 		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(RepairOnline1Activity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -103,6 +107,19 @@ public class RepairStudentTest {
 			titles.add(((RepairHangBean) waiting.getAdapter().getItem(i)).description);
 		}
 		assertTrue(titles.contains("书桌台灯不亮"));
+
+		// 经办人的详情里，申报那一步的图片格子是这两张照片，各自的地址取得到文件
+		waiting.performItemClick(null, titles.indexOf("书桌台灯不亮"), 0);
+		Activity detail = follow(shadowOf(review).getNextStartedActivity());
+		ListView steps = detail.findViewById(R.id.repair_journal_listview);
+		BackendRule.await(() -> steps.getAdapter() != null);
+		ListAdapter photos = ((GridView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.hotle_stay_dormitory)).getAdapter();
+		assertEquals(2, photos.getCount());
+		for (int i = 0; i < 2; i++) {
+			try (InputStream in = new URL(((repairShenHeBean.Repairq) photos.getItem(i)).imgUrl).openStream()) {
+				assertTrue(in.readAllBytes().length > 0);
+			}
+		}
 	}
 
 	@Test

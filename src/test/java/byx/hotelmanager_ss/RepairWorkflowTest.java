@@ -56,14 +56,15 @@ public class RepairWorkflowTest {
 	public static final BackendRule BACKEND = new BackendRule();
 
 	@Test
-	public void reviewPassMovesRowFromWaitingToReviewed() throws Exception {
+	public void reviewPassAfterBackFromTheFormMovesRowFromWaitingToReviewed() throws Exception {
 		logIn("wangzr");
 		assertTrue(ids(open(WaitShenHeActivity.class)).contains("1"));
 		RepairShenHeActivity list = open(RepairShenHeActivity.class);
 		List<String> waiting = ids(list);
 		BackendRule.await(() -> ("待审核(" + waiting.size() + ")").equals(text(list, R.id.dialUp)));
 
-		Activity detail = follow(click(list, R.id.repair_pai_list, waiting.indexOf("1")));
+		Activity first = follow(click(list, R.id.repair_pai_list, waiting.indexOf("1")));
+		Activity detail = follow(tap(follow(tap(first, R.id.repair_my_1)), R.id.title_back)); // 表单的返回回到详情
 		BackendRule.await(() -> adapter(detail, R.id.repair_journal_listview) != null);
 		Activity pass = follow(tap(detail, R.id.repair_my_1));
 		((EditText) pass.findViewById(R.id.repair_description)).setText("同意维修");
@@ -109,7 +110,12 @@ public class RepairWorkflowTest {
 
 		assertTrue(ids(open(AlreadyPaiActivity.class)).contains("2"));
 		logIn("qiansf");
-		assertTrue(ids(open(RepairWeiActivity.class)).contains("2"));
+		RepairWeiActivity mine = open(RepairWeiActivity.class);
+		Activity flow = follow(click(mine, R.id.repair_pai_list, ids(mine).indexOf("2")));
+		BackendRule.await(() -> adapter(flow, R.id.repair_journal_listview) != null);
+		ListView steps = flow.findViewById(R.id.repair_journal_listview);
+		TextView dispatched = steps.getAdapter().getView(steps.getAdapter().getCount() - 1, null, steps).findViewById(R.id.rev_tv_4);
+		assertTrue(dispatched.getText().toString().contains("指派维修工【钱师傅:13900000004】")); // 维修工自己的电话
 	}
 
 	@Test

@@ -70,7 +70,7 @@ public class RepairPaiGuaQiMessActivity extends Activity {
 
 	/**
 	 * Extras are read after initView and before initData and initListener, so the back handlers
-	 * can pass the caller's "hang" and "reparId" values back to the detail screen unchanged.
+	 * can pass the caller's "hang" and "reapirId" values back to the detail screen (the id as "reparId").
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class RepairPaiGuaQiMessActivity extends Activity {
 		queue = NoHttp.newRequestQueue();
 		initView();
 		Intent intent = getIntent();
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		initData();
 		initListener();

@@ -78,7 +78,7 @@ public class RepairPaiWeiXiuActivity extends Activity {
 		queue = NoHttp.newRequestQueue();
 		initView();
 		Intent intent = getIntent();
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		initData();
 		initListener();

@@ -68,7 +68,7 @@ public class RepairPaiZhuanDanMessActivity extends Activity {
 		queue = NoHttp.newRequestQueue();
 		initView();
 		Intent i = getIntent();
-		reapirId = i.getStringExtra("reparId");
+		reapirId = i.getStringExtra("reapirId");
 		url1 = i.getStringExtra("hang");
 		initData();
 		initListener();

@@ -62,8 +62,8 @@ public class RepairReturnMessagectivity extends Activity {
 	private String url1;
 	
 	/**
-	 * The back key reopens the detail screen with the same "hang" and "reparId" extras it was
-	 * started with, so that screen can show the same record again.
+	 * The back key reopens the detail screen with the same "hang" and "reapirId" it was started
+	 * with (the id as "reparId"), so that screen can show the same record again.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -89,7 +89,7 @@ public class RepairReturnMessagectivity extends Activity {
 		Intent intent = getIntent();
 		// These extras are kept in fields so that both back paths can hand them on to the detail
 		// screen.
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		// initData only starts the requests. The lists fill in later, on the response callbacks.
 		initData();

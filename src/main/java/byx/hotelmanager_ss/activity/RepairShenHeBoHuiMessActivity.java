@@ -80,7 +80,7 @@ public class RepairShenHeBoHuiMessActivity extends Activity {
 		Intent intent = getIntent();
 		// Both extras are kept in fields so that going back can reopen the detail screen with the
 		// same values.
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		initData();
 		initListener();

@@ -68,7 +68,7 @@ public class RepairShenHeMessActivity extends Activity {
 		queue = NoHttp.newRequestQueue();
 		initView();
 		Intent intent = getIntent();
-		reapirId = intent.getStringExtra("reparId");
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		initData();
 		initListener();
@@ -84,8 +84,8 @@ public class RepairShenHeMessActivity extends Activity {
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Back goes forward to the detail screen again, passing on the same "hang" and
-				// "reparId" extras this screen received, so the detail view can rebuild itself.
+				// Back goes forward to the detail screen again, passing on the "hang" and "reapirId"
+				// this screen received (the id as "reparId"), so the detail view can rebuild itself.
 				Intent intent = new Intent(context,
 						RepairShenHeDetailactivity.class);
 				intent.putExtra("hang", url1);

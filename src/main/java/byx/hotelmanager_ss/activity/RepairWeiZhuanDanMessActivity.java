@@ -73,9 +73,9 @@ public class RepairWeiZhuanDanMessActivity extends Activity {
 		queue = NoHttp.newRequestQueue();
 		initView();
 		Intent intent = getIntent();
-		// The extra keys "reparId" and "hang" are passed back unchanged when returning to the
-		// detail screen.
-		reapirId = intent.getStringExtra("reparId");
+		// The "reapirId" and "hang" values are passed back (the id as "reparId") when returning to
+		// the detail screen.
+		reapirId = intent.getStringExtra("reapirId");
 		url1 = intent.getStringExtra("hang");
 		initData();
 		initListener();
