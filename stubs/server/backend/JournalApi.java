@@ -30,11 +30,11 @@ final class JournalApi {
 		List<Object> list = new ArrayList<>();
 		for (Map<String, Object> u : req.store.table("users")) {
 			if (Store.num(u, "type") != 1 || code != null
-					&& !Store.str(u, "username").contains(code) && !Store.str(u, "name").contains(code)) {
+					&& !Store.str(u, "code").contains(code) && !Store.str(u, "name").contains(code)) {
 				continue;
 			}
 			list.add(obj("id", Store.str(u, "id"), "personnelId", Store.str(u, "id"), "personnelName", Store.str(u, "name"),
-					"code", Store.str(u, "username"), "sex", Store.str(u, "sex"), "portrait_url", Store.str(u, "portrait_url")));
+					"code", Store.str(u, "code"), "sex", Store.str(u, "sex"), "portrait_url", Store.str(u, "portrait_url")));
 		}
 		return json(list);
 	}

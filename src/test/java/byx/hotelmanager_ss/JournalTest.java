@@ -109,7 +109,7 @@ public class JournalTest {
 		SelectSenderActivity select = Robolectric.buildActivity(SelectSenderActivity.class, pick).setup().get();
 		ListView people = select.findViewById(R.id.listview);
 		BackendRule.await(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
-		((EditText) select.findViewById(R.id.election_flower_room)).setText("qiansf");
+		((EditText) select.findViewById(R.id.election_flower_room)).setText("T004"); // 钱师傅的工号
 		select.findViewById(R.id.election_ids_query).performClick();
 		BackendRule.await(() -> people.getAdapter().getCount() == 1);
 		people.performItemClick(null, 0, 0);
