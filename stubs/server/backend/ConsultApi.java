@@ -49,11 +49,11 @@ final class ConsultApi {
 		return saveConsultation(req, new ArrayList<>());
 	}
 
-	/** title、type：按标题和类型找到咨询，回一个数组：tag "0" 的咨询本身，再是 tag "1" 的各条回复。 */
+	/** title、type、sId：按标题、类型和发帖人找到咨询，回一个数组：tag "0" 的咨询本身，再是 tag "1" 的各条回复。 */
 	@Route("buildsx/api/consultingLogisticsConback")
 	static String consultingLogisticsConback(Request req) {
 		List<Object> list = new ArrayList<>();
-		Map<String, Object> consult = findConsultation(req, req.param("title"), req.param("type"), null);
+		Map<String, Object> consult = findConsultation(req, req.param("title"), req.param("type"), req.param("sId"));
 		if (consult != null) {
 			list.add(obj("id", Store.str(consult, "id"), "tag", "0", "userId", Store.str(consult, "userId"),
 					"sId", Store.str(consult, "userId"), "s_name", userName(req, consult.get("userId")),

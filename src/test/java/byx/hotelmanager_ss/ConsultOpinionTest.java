@@ -74,6 +74,27 @@ public class ConsultOpinionTest {
 	}
 
 	@Test
+	public void secondStudentsConsultationShowsItsOwnThread() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "20230102");
+		ConsultingLogisticsActivity screen = Robolectric.buildActivity(ConsultingLogisticsActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.et_title)).setText("热水时间"); // 陈小明问过同题同类（住宿）的
+		((EditText) screen.findViewById(R.id.et_content)).setText("2号楼热水几点供应？");
+		pickPerson(screen, "4", "钱师傅");
+		screen.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		screen.findViewById(R.id.rb_look_options).performClick();
+		shadowOf(awaitRows(screen, 2)).performItemClick(0);
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		AdvisoryReplyDetails detail = Robolectric.buildActivity(AdvisoryReplyDetails.class, intent).setup().get();
+		ListView thread = (ListView) detail.findViewById(R.id.elsetion_list);
+		BackendRule.await(() -> thread.getAdapter() != null);
+		assertEquals("1", ((TextView) detail.findViewById(R.id.tv_pinglun_count)).getText().toString());
+		shadowOf(thread).populateItems();
+		assertEquals("2号楼热水几点供应？", ((TextView) thread.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+	}
+
+	@Test
 	public void staffRepliesToConsultation() throws Exception {
 		BackendRule.logIn(RuntimeEnvironment.getApplication(), "lils");
 		ConsultingLogisticsTeaActivity screen = Robolectric.buildActivity(ConsultingLogisticsTeaActivity.class)

@@ -118,7 +118,7 @@ public class AdvisoryReplyDetails extends BaseActivity {
 
 	@Override
 	public void initData() {
-		// The detail is looked up by title and type; sId is only sent with a new reply.
+		// The detail is looked up by title, type and the poster's sId, as a new reply is.
 		String urls = Urls.ZX_HUIFU;
 		// 创建请求对象
 		Request<String> request = NoHttp.createStringRequest(urls,
@@ -126,6 +126,7 @@ public class AdvisoryReplyDetails extends BaseActivity {
 		// 设置参数
 		request.add("title", title);
 		request.add("type", type);
+		request.add("sId", sId);
 		// 发送请求
 		queue.add(1, request, new OnResponseListener<String>() {
 
