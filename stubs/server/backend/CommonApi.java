@@ -198,12 +198,13 @@ final class CommonApi {
 	}
 
 	/**
-	 * 学生的一条完整记录：学生表的字段，加上班级、学院、床位所在的校区/楼宇/楼层/房间，
+	 * 学生的一条完整记录：学生表的字段，加上班级、专业、学院、床位所在的校区/楼宇/楼层/房间（没有床位时 bedInfor 为空），
 	 * 以 StudentMessageBean 与 PeopleMaterialStuBean 两种调用方读的名字给出。
 	 */
 	static Map<String, Object> studentRecord(Store store, Map<String, Object> student) {
 		Map<String, Object> cls = store.find("classes", "id", student.get("classId"));
 		Map<String, Object> faculty = cls == null ? null : store.find("faculties", "id", cls.get("facultyId"));
+		Map<String, Object> major = cls == null ? null : store.find("majors", "id", cls.get("majorId"));
 		Map<String, Object> bed = store.find("beds", "id", student.get("bedId"));
 		Map<String, Object> room = bed == null ? null : store.find("rooms", "id", bed.get("roomId"));
 		Map<String, Object> floor = room == null ? null : store.find("floors", "id", room.get("floorId"));
@@ -217,13 +218,13 @@ final class CommonApi {
 				"s_id", Store.str(student, "s_id"), "s_name", Store.str(student, "s_name"),
 				"s_sex", Store.str(student, "s_sex"), "mobile", Store.str(student, "mobile"),
 				"grade", cls == null ? "" : Store.str(cls, "grade"), "className", className, "facultyName", facultyName,
-				"classinfo", facultyName + className, "imgUrl", "");
+				"classinfo", facultyName + className, "zName", major == null ? "" : Store.str(major, "name"),
+				"bedInfor", bedInfo, "imgUrl", "");
 		if (bed != null) {
 			record.putAll(obj("bedId", Store.str(bed, "id"), "bedName", Store.str(bed, "name"),
 					"roomName", Store.str(room, "name"), "floorNum", Store.str(floor, "name"),
 					"buildName", Store.str(building, "name"), "bName", Store.str(building, "name"),
-					"areaName", Store.str(area, "name"), "bedinfo", bedInfo, "bedinformation", bedInfo,
-					"bedInfor", bedInfo));
+					"areaName", Store.str(area, "name"), "bedinfo", bedInfo, "bedinformation", bedInfo));
 		}
 		return record;
 	}

@@ -187,12 +187,14 @@ public class StartTest {
 
 	@Test
 	public void studentChangesPhoneFromProfile() throws Exception {
-		BackendRule.logIn(app, "20230101");
+		BackendRule.logIn(app, "20230104"); // 没有床位
 		ActivityController<StuPeopleMaterialActivity> profile = Robolectric.buildActivity(StuPeopleMaterialActivity.class)
 				.setup();
 		TextView tel = (TextView) profile.get().findViewById(R.id.personal_tel);
-		BackendRule.await(() -> "13800000001".equals(tel.getText().toString()));
-		assertEquals("软件2301", ((TextView) profile.get().findViewById(R.id.personal_class)).getText().toString());
+		BackendRule.await(() -> "13800000004".equals(tel.getText().toString()));
+		assertEquals("会计2301", text(profile.get(), R.id.personal_class));
+		assertEquals("会计学", text(profile.get(), R.id.personal_preffional));
+		assertEquals("", text(profile.get(), R.id.personal_preffional1)); // 床位一行空着，不是 "null"
 
 		PhoneNumberActivity phone = openPhoneChange(profile.get());
 		phone.findViewById(R.id.common_btn).performClick();
