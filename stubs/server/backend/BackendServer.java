@@ -73,6 +73,11 @@ public class BackendServer {
 		http.stop(0);
 	}
 
+	/** 内存里的数据（测试核对存下的行）。 */
+	public Store store() {
+		return store;
+	}
+
 	/** 把对象写成 JSON 文本。 */
 	public static String json(Object value) {
 		return GSON.toJson(value);

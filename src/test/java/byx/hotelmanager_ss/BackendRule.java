@@ -20,6 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +49,16 @@ public class BackendRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** 替身表 table 最后存下的一行里这些字段的值，以 "|" 相连。 */
+	public String lastRow(String table, String... fields) {
+		List<Map<String, Object>> rows = server.store().table(table);
+		StringJoiner values = new StringJoiner("|");
+		for (String field : fields) {
+			values.add(String.valueOf(rows.get(rows.size() - 1).get(field)));
+		}
+		return values.toString();
 	}
 
 	/**

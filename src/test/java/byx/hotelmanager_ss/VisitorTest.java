@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 访客登记与大件物品登记（第 14 区）。 */
@@ -47,6 +46,8 @@ public class VisitorTest {
 
 		type(screen, R.id.register_xuehao, "20230101");
 		submit(screen, "保存成功");
+		assertEquals("1|20230101|1|陈大明|13812345678|110101199001011234|2|行李箱|1", BACKEND.lastRow("visits",
+				"userId", "s_id", "type", "visitPerson", "visitMobile", "visitIdcard", "visitCount", "name", "count"));
 		assertEquals("", text(screen, R.id.register_come_name));
 		assertEquals("", text(screen, R.id.register_classify_tv));
 	}
@@ -63,16 +64,17 @@ public class VisitorTest {
 		type(screen, R.id.register_reason, "修空调");
 		addGoods(screen, "梯子", "1");
 		submit(screen, "保存成功");
+		assertEquals("1|维修|周师傅|13812345678|城南路 8 号|0|修空调|梯子|1", BACKEND.lastRow("outsiderVisits",
+				"userId", "type", "visitPerson", "visitMobile", "vistPlace", "visitCount", "remarks", "name", "count"));
 		assertEquals("", text(screen, R.id.register_classify_tv));
 
 		// 下一位来访人没有添加物品：不再带上一位的物品
-		ShadowLog.clear();
 		pick(screen, R.id.rl_come_regist, "保洁");
 		fillVisitor(screen, "吴阿姨", "0");
 		type(screen, R.id.come_register_address, "城北路 2 号");
 		type(screen, R.id.register_reason, "保洁");
 		submit(screen, "保存成功");
-		assertEquals(0, ShadowLog.getLogsForTag("WpNames").size());
+		assertEquals("吴阿姨||", BACKEND.lastRow("outsiderVisits", "visitPerson", "name", "count"));
 	}
 
 	@Test
@@ -88,6 +90,7 @@ public class VisitorTest {
 		type(screen, R.id.hotle_big_goods, "电脑桌");
 		pick(screen, R.id.rl_hotle_big, "带出");
 		submit(screen, "提交成功");
+		assertEquals("1|20230102|电脑桌|带出", BACKEND.lastRow("goodsInOut", "userId", "s_id", "name", "state"));
 		assertEquals("", text(screen, R.id.hotle_big_goods));
 		assertEquals("", text(screen, R.id.hotle_big_tv));
 	}
@@ -109,6 +112,8 @@ public class VisitorTest {
 
 		pick(screen, R.id.rl_hotle_big, "带出");
 		submit(screen, "添加成功");
+		assertEquals("周师傅|13712345678|11010119900101123X|旧冰箱|带出|回收", BACKEND.lastRow("outsiderGoods",
+				"personName", "mobile", "idCard", "goodsName", "state", "remark"));
 	}
 
 	/** 来访人、手机、身份证、同行人数，再用日期对话框定有效期。 */
