@@ -127,6 +127,7 @@ public class BreakTest {
 		CustomizationBreakManageActivity host = Robolectric.buildActivity(CustomizationBreakManageActivity.class)
 				.setup().get();
 		String row = "陈小明 学号：20230101 违章电器 尚未处理";
+		host.findViewById(R.id.rbt_check).performClick(); // 再点已显示的“未处理”，这一页仍在
 		BackendRule.await(() -> rows(host).contains(row));
 		ListView list = host.findViewById(R.id.elsetion_list);
 		list.performItemClick(null, rows(host).indexOf(row), 0);
