@@ -120,6 +120,10 @@ public class AttendanceTest {
 		number.setText("2023");
 		screen.findViewById(R.id.common_btn).performClick();
 		assertEquals("学号输入有误", ShadowToast.getTextOfLatestToast());
+		// 等“2023”的查询（查无此人，姓名清空）先答完，免得它晚于下一个学号的回答而把姓名清掉；主线程未空转，回答尚未送到
+		TextView name = screen.findViewById(R.id.hotle_big_name);
+		name.setText("?");
+		BackendRule.await(() -> name.getText().length() == 0);
 		number.setText("20230101");
 		BackendRule.await(() -> "陈小明".equals(text(screen, R.id.hotle_big_name)));
 		assertEquals("信息工程学院软件2301", text(screen, R.id.hotle_big_adress));
