@@ -181,7 +181,7 @@ final class CommonApi {
 
 	/**
 	 * 上传的图片（f_file[]1、f_file[]2… 的顺序，空的不算）存进 uploads 表 {id, name, bytes}，回各自的完整地址：
-	 * 本替身基地址（hotel.server）下的 upload/名字，BackendServer 在那里送回文件。
+	 * 本替身基地址（baseUrl）下的 upload/名字，BackendServer 在那里送回文件。
 	 */
 	static List<String> uploads(Request req) {
 		List<String> urls = new ArrayList<>();
@@ -191,10 +191,26 @@ final class CommonApi {
 				int id = req.store.nextId("uploads");
 				String name = id + part.fileName.replaceAll("^.*?(\\.\\w+)?$", "$1");
 				req.store.table("uploads").add(obj("id", id, "name", name, "bytes", part.bytes));
-				urls.add(System.getProperty("hotel.server", "http://127.0.0.1:8080/") + "upload/" + name);
+				urls.add(baseUrl() + "upload/" + name);
 			}
 		}
 		return urls;
+	}
+
+	/** 图片地址 → [{imgUrl}]（报修的 repairQ、repairH，帖子的 listMsg 读这种）；不是列表时为空。 */
+	static List<Object> imgUrls(Object urls) {
+		List<Object> out = new ArrayList<>();
+		if (urls instanceof List) {
+			for (Object url : (List<?>) urls) {
+				out.add(obj("imgUrl", url));
+			}
+		}
+		return out;
+	}
+
+	/** 本替身的基地址：hotel.server，如测试与启动命令所设；独立运行时是默认的 8080 端口。 */
+	static String baseUrl() {
+		return System.getProperty("hotel.server", "http://127.0.0.1:8080/");
 	}
 
 	/** 住在房间 roomId 里的学生。 */

@@ -388,7 +388,7 @@ final class RepairApi {
 		v.putAll(obj("document_number", row.get("document_number"), "title", row.get("title"),
 				"repairContent", row.get("description"), "name", row.get("applyPerson"), "typeName", row.get("typeName"),
 				"createDate", row.get("createDate"), "state", row.get("state"),
-				"url", System.getProperty("hotel.server", "http://127.0.0.1:8080/") + "service/api/getRepairDetail?id="
+				"url", CommonApi.baseUrl() + "service/api/getRepairDetail?id="
 						+ row.get("id") + (flow ? "&tag=1" : "")));
 		return v;
 	}
@@ -401,7 +401,7 @@ final class RepairApi {
 				"buildingName", row.get("buildingName"), "address", row.get("address"), "itemName", row.get("itemName"),
 				"bxSource", row.get("source"), "bxResource", row.get("source"), "imgUrl", row.get("imgUrl"),
 				"workerId", row.get("workerId"), "workerName", row.get("workerName"),
-				"repairQ", imgUrls(row.get("images")), "repairH", new ArrayList<>());
+				"repairQ", CommonApi.imgUrls(row.get("images")), "repairH", new ArrayList<>());
 	}
 
 	/** lrepairid 那单在 from 里的某个状态时改成 to，记下这一步（reson 为意见或原因）并返回它；否则 null。 */
@@ -423,7 +423,7 @@ final class RepairApi {
 		Map<String, Object> step = move(req, List.of("已派工"), "已完工", req.param("completion"));
 		if (step != null) {
 			step.put("workerName", req.store.find("repairs", "id", req.param("lrepairid")).get("workerName"));
-			step.put("repairH", imgUrls(CommonApi.uploads(req)));
+			step.put("repairH", CommonApi.imgUrls(CommonApi.uploads(req)));
 			List<String> ids = split(req.param("ids"));
 			List<String> count = split(req.param("count"));
 			List<String> wuliao = new ArrayList<>();
@@ -505,17 +505,6 @@ final class RepairApi {
 
 	private static long minutes(String from, String to) {
 		return ChronoUnit.MINUTES.between(LocalDateTime.parse(from, CommonApi.TIME), LocalDateTime.parse(to, CommonApi.TIME));
-	}
-
-	/** 图片地址 → [{imgUrl}]（详情的 repairQ、repairH 读这种）。 */
-	private static List<Object> imgUrls(Object urls) {
-		List<Object> out = new ArrayList<>();
-		if (urls instanceof List) {
-			for (Object url : (List<?>) urls) {
-				out.add(obj("imgUrl", url));
-			}
-		}
-		return out;
 	}
 
 	private static List<String> split(String text) {

@@ -53,7 +53,7 @@ final class StartApi {
 
 	/**
 	 * 最新版本（VERSION_CODE）：appVersions 里 version_code 最大的一行；appUrl 指向本替身的下载
-	 * （基地址取 hotel.server，如测试与启动命令所设；独立运行时是默认的 8080 端口）。
+	 * （基地址见 CommonApi.baseUrl）。
 	 */
 	@Route("Hall/api/checkVersion")
 	static String checkVersion(Request req) {
@@ -62,7 +62,7 @@ final class StartApi {
 		if (latest == null) {
 			return json(obj("errorCode", "0", "appmanage", obj("appUrl", "", "version_code", "0")));
 		}
-		String base = System.getProperty("hotel.server", "http://127.0.0.1:8080/");
+		String base = CommonApi.baseUrl();
 		return json(obj("errorCode", "1", "appmanage", obj("appUrl",
 				base + "Hall/api/downloadApp?id=" + Store.str(latest, "id"),
 				"version_code", Store.str(latest, "version_code"))));

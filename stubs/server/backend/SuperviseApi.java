@@ -136,13 +136,9 @@ final class SuperviseApi {
 			threads.add(obj("id", t.get("id"), "threadname", name, "studentName", name,
 					"theardcontent", t.get("content"), "theardtime", t.get("time")));
 		}
-		List<Object> images = new ArrayList<>();
-		for (Object url : p.containsKey("images") ? (List<?>) p.get("images") : List.of()) {
-			images.add(obj("imgUrl", url));
-		}
 		detail.putAll(obj("replyContent", p.get("replyContent"), "replyPerson", replier, "teachername", replier,
 				"ftUserName", detail.get("ftName"), "studentName", detail.get("ftName"),
-				"listGt", threads, "listMsg", images));
+				"listGt", threads, "listMsg", CommonApi.imgUrls(p.get("images"))));
 		return json(detail);
 	}
 
