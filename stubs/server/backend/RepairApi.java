@@ -23,7 +23,8 @@ import java.util.Map;
  * 表 repairSteps 是每单的流程：repairId、type（与 state 同名的一步，另有“已催促”）、userId、person、date、reson
  * （审核意见、原因、回访意见或评价的满意度）、completion（评价的建议）、workerName、telephone（派工时维修工的电话）、
  * cxdwName、wuliao、gongshi、repairH（完工的图片 [{imgUrl}]）。
- * repairUnits 是维修单位，users.unitId 标出维修工所属单位；repairGoods、repairHours 是用料和工时。
+ * repairUnits 是维修单位，users.unitId 标出维修工所属单位，repairTypes.unitId 标出审核后接这类报修的单位；
+ * repairGoods、repairHours 是用料和工时。
  * 日期都是 "yyyy-MM-dd HH:mm"。
  */
 final class RepairApi {
@@ -171,6 +172,10 @@ final class RepairApi {
 				item.putAll(step);
 				item.put("id", row.get("id"));
 				item.put("response", minutes(last, Store.str(step, "date")));
+				if ("已审核".equals(step.get("type"))) { // 审核后任务分给报修类型所属的维修单位
+					Map<String, Object> type = req.store.find("repairTypes", "name", row.get("typeName"));
+					item.put("cxdwName", Store.str(req.store.find("repairUnits", "id", type.get("unitId")), "name"));
+				}
 				flow.add(item);
 				last = Store.str(step, "date");
 			}

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 网上报修与评价。repairTypes 是维修类型 {id, name}，repairItems 是维修项目 {id, name, typeId}，
+ * 网上报修与评价。repairTypes 是维修类型 {id, name, unitId}，repairItems 是维修项目 {id, name, typeId}，
  * commonRepairs 是常用报修 {id, title, content, typeId, itemId}；报修区域取 areas 与 buildings。
  * 上传的图片（CommonApi.uploads 的完整地址）记作 images，第一张也记作 imgUrl。
  */

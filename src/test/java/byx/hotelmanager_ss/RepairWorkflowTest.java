@@ -194,6 +194,9 @@ public class RepairWorkflowTest {
 		Activity detail = follow(click(list, R.id.repair_pai_list, ids(list).indexOf("4")));
 		BackendRule.await(() -> adapter(detail, R.id.repair_journal_listview) != null);
 		assertEquals(4, adapter(detail, R.id.repair_journal_listview).getCount()); // 申报、审核、派工、完工
+		ListView steps = detail.findViewById(R.id.repair_journal_listview);
+		TextView reviewed = steps.getAdapter().getView(1, null, steps).findViewById(R.id.rev_tv_4);
+		assertTrue(reviewed.getText().toString().startsWith("系统将任务分配给【土建维修中心】")); // 土建类报修的单位
 		Activity form = follow(tap(detail, R.id.repir_pingjia));
 		((EditText) form.findViewById(R.id.repair_description)).setText("用户满意");
 		form.findViewById(R.id.personal_center_back).performClick();
