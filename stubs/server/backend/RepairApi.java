@@ -174,7 +174,7 @@ final class RepairApi {
 				item.put("response", minutes(last, Store.str(step, "date")));
 				if ("已审核".equals(step.get("type"))) { // 审核后任务分给报修类型所属的维修单位
 					Map<String, Object> type = req.store.find("repairTypes", "name", row.get("typeName"));
-					item.put("cxdwName", Store.str(req.store.find("repairUnits", "id", type.get("unitId")), "name"));
+					item.put("cxdwName", RepairStudentApi.name(req, "repairUnits", type.get("unitId")));
 				}
 				flow.add(item);
 				last = Store.str(step, "date");

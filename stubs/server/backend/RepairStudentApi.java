@@ -122,7 +122,7 @@ final class RepairStudentApi {
 	}
 
 	/** 表里 id 那一行的 name；没有则 null。 */
-	private static Object name(Request req, String table, Object id) {
+	static Object name(Request req, String table, Object id) {
 		Map<String, Object> row = req.store.find(table, "id", id);
 		return row == null ? null : row.get("name");
 	}
