@@ -48,6 +48,7 @@ public class ActivityRemoteUnlocking extends BaseActivity {
 	@Override
 	public void initUI() {
 		setContentView(R.layout.activity_remote_unlock);
+		flag = 0;
 		queue = NoHttp.newRequestQueue();
 	}
 	@Override
@@ -161,13 +162,6 @@ public class ActivityRemoteUnlocking extends BaseActivity {
 					//未开锁
 					openClock();
 
-					//界面变换出来
-					img_clock.setVisibility(View.GONE);
-					img_open_clock.setVisibility(View.VISIBLE);
-					tv_clock.setText("开启成功");
-					common_btn.setText("点击关锁");
-					flag = 1;
-
 				}else{
 					//已开锁,点击关锁
 					closeClock();
@@ -222,6 +216,12 @@ public class ActivityRemoteUnlocking extends BaseActivity {
 			@Override
 			public void onSucceed(int what, Response<String> response) {
 				Log.i("onSucceed",response.get());
+				//界面变换出来
+				img_clock.setVisibility(View.GONE);
+				img_open_clock.setVisibility(View.VISIBLE);
+				tv_clock.setText("开启成功");
+				common_btn.setText("点击关锁");
+				flag = 1;
 			}
 
 			@Override
