@@ -340,6 +340,9 @@ public class AdjustablePlacesActivity extends BaseActivity implements View.OnCli
                 }.getType());
                 // Display names are added in response order, keeping list positions aligned with
                 // loucengBean for popLC.
+                if (loucengBean == null) {
+                    return;
+                }
                 for (int i = 0; i < loucengBean.size(); i++) {
                     louCengList.add(loucengBean.get(i).name);
                 }
