@@ -250,7 +250,7 @@ public class AdvisoryReplyActivity extends Activity {
 	class MyAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return listMsg.size();
+			return listMsg == null ? 0 : listMsg.size();
 		}
 
 		@Override
