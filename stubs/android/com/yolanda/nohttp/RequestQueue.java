@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 /**
  * Queue of HTTP requests. All queues share one pool of three daemon worker threads.
@@ -20,7 +21,20 @@ public class RequestQueue {
         return t;
     });
 
+    private volatile int added, canceledUpTo;
+    private volatile boolean stopped;
+
     RequestQueue() {
+    }
+
+    /** Drops the requests added so far: those not yet sent aren't, and no listener of theirs is called. */
+    public void cancelAll() {
+        canceledUpTo = added;
+    }
+
+    /** Stops the queue: requests added after this aren't sent. */
+    public void stop() {
+        stopped = true;
     }
 
     /**
@@ -28,9 +42,15 @@ public class RequestQueue {
      * onSucceed with the parsed body or onFailed on an I/O error or non-2xx answer, then onFinish.
      */
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> listener.onStart(what));
+        if (stopped) return;
+        final int n = ++added;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final Consumer<Runnable> main = r -> handler.post(() -> {
+            if (n > canceledUpTo) r.run();
+        });
+        main.accept(() -> listener.onStart(what));
         WORKERS.execute(() -> {
+            if (n <= canceledUpTo) return;
             long start = System.currentTimeMillis();
             int code = 0;
             HttpURLConnection conn = null;
@@ -41,15 +61,15 @@ public class RequestQueue {
                     throw new IOException("HTTP " + code + " from " + request.url);
                 }
                 T result = request.parse(Request.readAll(conn.getInputStream()), Request.charset(conn));
-                main.post(() -> listener.onSucceed(what, new Response<T>(result)));
+                main.accept(() -> listener.onSucceed(what, new Response<T>(result)));
             } catch (Exception e) {
                 final int responseCode = code;
                 final long millis = System.currentTimeMillis() - start;
-                main.post(() -> listener.onFailed(what, request.url, null, e, responseCode, millis));
+                main.accept(() -> listener.onFailed(what, request.url, null, e, responseCode, millis));
             } finally {
                 if (conn != null) conn.disconnect();
             }
-            main.post(() -> listener.onFinish(what));
+            main.accept(() -> listener.onFinish(what));
         });
     }
 }

@@ -242,6 +242,16 @@ public class AdvisoryReplyDetails extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			LoadDialog.dismiss(context);
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	class MyImaAdat extends BaseAdapter {
 
 		@Override
