@@ -95,6 +95,13 @@ public class AlreadyShenHeActivity extends Activity{
 		initContentData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mDialUp = (RadioButton) view.findViewById(R.id.dialUp);
 	}
