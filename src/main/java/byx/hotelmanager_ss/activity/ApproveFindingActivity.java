@@ -271,19 +271,23 @@ public class ApproveFindingActivity extends Activity implements
 	
 	//判断是否全选
 		private void doCheckAll() {
+				if (findingBeans == null) {
+					cb_call_select.setChecked(false);
+					return;
+				}
 				// isChecked already reflects the new state when the click arrives, so this branch
 				// handles the change to checked.
 				if (cb_call_select.isChecked()) {//全选的时候	
 					totalPrice = 0;
-					// If the list has not loaded yet, findingBeans is null and the loop after this
-					// block dereferences it.
+					// findingBeans is not null here, because doCheckAll returns early until the
+					// list has loaded.
 					if (findingBeans != null) {		
 			
 						mSelectState.clear();
 						int size = findingBeans.size();
-						// An empty list returns before ids is cleared, so ids keeps whatever the
-						// last selection left in it.
+						// An empty list clears ids and returns, so no earlier selection is kept.
 						if (size == 0) {
+							ids = null;
 							return;
 						}
 				
@@ -337,18 +341,16 @@ public class ApproveFindingActivity extends Activity implements
 			
 		private void JieSuanMethod(String s) {
 			
-			// When the select-all box is checked, ids is reused as built by doCheckAll, so the
-			// submitted batch is every loaded record, regardless of later per-row changes to
-			// sumsmm.
+			// When the select-all box is checked, doCheckAll or the row listeners have filled
+			// sumsmm with every loaded record, so the rebuild below submits all of them.
 			if (cb_call_select.isChecked()) {		//全选的状态下
-				ids = ids;			
 				totalPrice = findingBeans.size();	
-			} else {							
+			}
 				ids = null;
-				// Otherwise ids is rebuilt from sumsmm, which holds the id of each checked row and
+				// ids is rebuilt from sumsmm, which holds the id of each checked row and
 				// null for unchecked rows. For example, with rows 0 and 2 checked, ids becomes
-				// 'a','c'.
-				for (int i = 0; i < sumsmm.length; i++) {									
+				// 'a','c'. Before the list has loaded, sumsmm is null and ids stays null.
+				for (int i = 0; sumsmm != null && i < sumsmm.length; i++) {
 					if (sumsmm[i] == null) {
 						ids = ids;
 					} else {				
@@ -359,7 +361,6 @@ public class ApproveFindingActivity extends Activity implements
 						}
 					}
 				}	
-			}	
 			
 			Log.i("ids", "ids:"+ids);
 
