@@ -79,6 +79,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         context = this;
 
         lostUserId = getIntent().getStringExtra("lostUserId");
+        id = getIntent().getStringExtra("id");
         //获取请求队列，准备使用
         queue = NoHttp.newRequestQueue();
         queueed = Volley.newRequestQueue(context);
@@ -95,8 +96,8 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         //获取数据需要字段名字
         stringRequest.add("lostUserId", lostUserId);
         // The branch on errorCode decides which profile request runs, so only one of initData or
-        // initStuData ever fills the screen; if this request fails nothing is shown, since
-        // onFailed is empty.
+        // initStuData ever fills the screen; if this request fails only a network error
+        // message is shown.
         queue.add(333, stringRequest, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -120,7 +121,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                ToastUtils.toast(context, "联网失败");
             }
 
             @Override
@@ -169,8 +170,8 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
         String title = getIntent().getStringExtra("title");
         String description = getIntent().getStringExtra("description");
         String time = getIntent().getStringExtra("time");
-        // id is set only here or in initData, so it stays null until a profile response arrives;
-        // an approval sent before then posts a null lostId.
+        // id is first read in onCreate, so an approval sent before a profile response still
+        // carries the lostId.
         id = getIntent().getStringExtra("id");
         String contactAddress = getIntent().getStringExtra("contactAddress");
         String contactPerson = getIntent().getStringExtra("contactPerson");
@@ -331,7 +332,7 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
             //获取数据需要字段名字
             request.add("state", typ);
             request.add("checkOption", opinion);
-            // Uses id filled by initData or initStuData, not lostUserId, which identifies the
+            // Uses id read from the intent, not lostUserId, which identifies the
             // reporter.
             request.add("lostId", id);     //报失的id
             queue.add(0, request, new OnResponseListener<String>() {
