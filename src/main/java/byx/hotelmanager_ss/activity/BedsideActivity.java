@@ -93,8 +93,8 @@ public class BedsideActivity extends BaseActivity {
 		student_message_bed.setText(bedInfo);
 
 		ed_student_message_xuehao = (EditText) findViewById(R.id.ed_student_message_xuehao);
-		// Every edit fires a lookup, so studentMessageBean ends up holding the response that
-		// arrived last, which may not match the text currently in the field.
+		// Every edit fires a lookup; studentMessageBean only holds the response for the text
+		// currently in the field.
 		ed_student_message_xuehao.addTextChangedListener(new MyWatchChange());
 		ed_student_message_name = (TextView) findViewById(R.id.ed_student_message_name);
 		student_message_quyu = (TextView) findViewById(R.id.student_message_quyu);
@@ -216,8 +216,10 @@ public class BedsideActivity extends BaseActivity {
 		public void afterTextChanged(Editable s) {
 			// 学生信息请求接口
 			String url = Urls.STUDENT_MESSAGE;
+			final String sid = s.toString();
+			studentMessageBean = null;
 			Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
-			request.add("s_id", s.toString());
+			request.add("s_id", sid);
 			queue.add(2, request, new OnResponseListener<String>() {
 
 				@Override
@@ -226,6 +228,9 @@ public class BedsideActivity extends BaseActivity {
 
 				@Override
 				public void onSucceed(int what, Response<String> response) {
+					if (!sid.equals(ed_student_message_xuehao.getText().toString())) {
+						return;
+					}
 					Gson gson = new Gson();
 					// Whatever the server returns replaces the bean. If the parse yields null, the
 					// setText calls below throw.
