@@ -40,6 +40,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -70,6 +71,7 @@ public class BorrowKeyWriteActivity extends Fragment {
 	private RequestQueue queue;
 	private SharedPreferences sp;
 	private String userId;
+	private TimeThread timeThread;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,10 +88,21 @@ public class BorrowKeyWriteActivity extends Fragment {
 		initTitle();
 		initData();
 		initListener();
-		// Starts the clock thread that updates hotle_big_time_tv once a second; each view creation
-		// starts another thread, and the loop has no exit.
-		new TimeThread().start();
+		// Starts the clock thread that updates hotle_big_time_tv once a second; it is stopped
+		// in onDestroyView.
+		timeThread = new TimeThread();
+		timeThread.start();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timeThread != null) {
+			timeThread.interrupt();
+			timeThread = null;
+		}
+		mHandler.removeMessages(msgKey1);
 	}
 
 	private void initView() {
@@ -180,8 +193,7 @@ public class BorrowKeyWriteActivity extends Fragment {
 	public class TimeThread extends Thread {
 		@Override
 		public void run() {
-			// Loops forever; an interrupt is only printed and the loop goes on, so the thread
-			// keeps posting to mHandler after the view is gone.
+			// Loops until interrupted; an interrupt ends the thread.
 			do {
 				try {
 					Thread.sleep(1000);
@@ -191,7 +203,7 @@ public class BorrowKeyWriteActivity extends Fragment {
 					msg.what = msgKey1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
@@ -303,9 +315,14 @@ public class BorrowKeyWriteActivity extends Fragment {
 				@Override
 				public void onResponse(String response) {
 					Gson gson = new Gson();
-					StudentMessageBean studentbean = gson.fromJson(response, StudentMessageBean.class);
-					// Gson returns null for an empty body; a malformed body throws here instead
-					// and is not caught.
+					StudentMessageBean studentbean;
+					try {
+						studentbean = gson.fromJson(response, StudentMessageBean.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+						return;
+					}
+					// Gson returns null for an empty body; a malformed body is logged and ignored.
 					if (studentbean != null) {
 						hotle_big_name.setText(studentbean.s_name);
 						hotle_big_adress.setText(studentbean.classinfo);
