@@ -32,6 +32,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,15 +101,18 @@ public class BorrowKeyYesFragment extends Fragment {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				// Gson gives null for an empty body, and size() then throws.
+				// Gson gives null for an empty body, which is taken as an empty list.
 				comeBeans2 = gson.fromJson(response.get(), new TypeToken<List<ComeBean>>() {
 				}.getType());
-				// An empty result leaves the old adapter and list in place instead of clearing
-				// them.
+				if (comeBeans2 == null) {
+					comeBeans2 = new ArrayList<ComeBean>();
+				}
+				// An empty result keeps the old adapter but tells it the list has changed.
 				if (comeBeans2.size() > 0) {
 					Log.i("comeBee", "comeBena:" + comeBeans2.size());
 					listview.setAdapter(adapter);
 				}
+				adapter.notifyDataSetChanged();
 			}
 
 			@Override
