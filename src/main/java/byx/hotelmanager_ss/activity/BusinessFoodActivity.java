@@ -66,7 +66,9 @@ public class BusinessFoodActivity extends FragmentActivity {
 		NewProductFragment mewProductFragment = new NewProductFragment();
 		// Uses add on the first load, while later taps use replace, so this fragment is removed by
 		// the first tap.
-		manager.beginTransaction().add(R.id.fallout, mewProductFragment).commit();
+		if (manager.findFragmentById(R.id.fallout) == null) {
+			manager.beginTransaction().add(R.id.fallout, mewProductFragment).commit();
+		}
 	
 	}
 
