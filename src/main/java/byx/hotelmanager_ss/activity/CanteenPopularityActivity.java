@@ -165,11 +165,12 @@ public class CanteenPopularityActivity extends Activity {
 				// StBean; otherwise a "no data" toast is shown.
 				if(response.get().contains("1")){
 					Gson gson = new Gson();
-					stBean = gson.fromJson(response.get(), StBean.class);
-					List<StBean.Lists> listShu = stBean.list;
+					StBean parsed = gson.fromJson(response.get(), StBean.class);
+					List<StBean.Lists> listShu = parsed.list;
 					// An empty list shows a toast and leaves the previous chart and list
 					// untouched.
 					if(listShu.size()>0){
+						stBean = parsed;
 						String stName="";
 						String total="";
 						// Names and totals are joined with trailing commas and then split, so
