@@ -29,6 +29,7 @@ import byx.hotelmanager_ss.utils.Urls;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -88,6 +89,13 @@ public class CheckInManager extends Activity {
         initTitle();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -410,7 +418,7 @@ public class CheckInManager extends Activity {
                 nanjiBean=gson.fromJson(response.get(),new TypeToken<List<NianjiBean>>(){}.getType());
                 // Grade names are appended without clearing first, so this assumes the request
                 // runs only once per activity.
-                for (int i=0;i<nanjiBean.size();i++){
+                for (int i=0;nanjiBean!=null&&i<nanjiBean.size();i++){
                     nianjiName.add(nanjiBean.get(i).name);
 
                 }
@@ -456,12 +464,17 @@ public class CheckInManager extends Activity {
                 // Otherwise the user is told the account is not valid.
                 if(response.get().contains("1")){
                     Gson gson=new Gson();
-                    YxListBean yxlistBean=gson.fromJson(response.get(), YxListBean.class);
-                    yxlist=yxlistBean.list;
+                    YxListBean yxlistBean=null;
+                    try {
+                        yxlistBean=gson.fromJson(response.get(), YxListBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Log.i("onSucceed院系", "parse error", e);
+                    }
+                    yxlist=yxlistBean!=null?yxlistBean.list:null;
 
                     // Only the names are kept for display. The ids are read back from yxlist when
                     // a row is chosen.
-                    if(yxlist.size()>0){
+                    if(yxlist!=null&&yxlist.size()>0){
                         for (int i = 0; i < yxlist.size(); i++) {
                             yuanxiName.add(yxlist.get(i).yxName);
                         }
