@@ -163,10 +163,10 @@ public class ClassCountDetailsActivity extends Activity {
 				double baifenbi = renshu;
 				// Rate is 1 minus (not returned + late) over total, rounded to two decimals before
 				// scaling to percent. Example: total 40, not returned 3, late 1 gives 1 - 4/40 =
-				// 0.90, shown as 90. A total of 0 divides to infinity or NaN, and the formatted
-				// text then fails to parse back.
+				// 0.90, shown as 90. A total of 0 divides to infinity or NaN, so the rate is then
+				// taken as 0 without parsing the formatted text.
 				String guireilv = df.format(1-(weiguiqin+wangui)/baifenbi);
-				double baiguireilv = Double.valueOf(guireilv)*100f;
+				double baiguireilv = renshu == 0 ? 0 : Double.valueOf(guireilv)*100f;
 				// When everyone counted is on leave (total equals leave), the ring shows 0 instead
 				// of the computed rate.
 				if (renshu - liciachang ==0) {
@@ -233,6 +233,9 @@ public class ClassCountDetailsActivity extends Activity {
 			public void onClick(View v) {
 				// The error list only opens when the count of people not back is nonzero, since an
 				// empty list has nothing to show.
+				if (classGuiInfo == null) {
+					return;
+				}
 				int counts = classGuiInfo.dataNum.nobackNum;
 				if (counts != 0) {
 					Intent intent = new Intent();
