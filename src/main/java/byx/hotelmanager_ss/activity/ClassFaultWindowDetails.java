@@ -16,6 +16,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -84,10 +85,14 @@ public class ClassFaultWindowDetails extends BaseActivity{
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                WindStuBjBeanlist = gson.fromJson(response.get(), new TypeToken<List<WindStuBjBean>>() {}.getType());
+                try {
+                    WindStuBjBeanlist = gson.fromJson(response.get(), new TypeToken<List<WindStuBjBean>>() {}.getType());
+                } catch (JsonParseException e) {
+                    WindStuBjBeanlist = null;
+                }
                 // An empty reply sets no adapter, so the list stays blank; the list variable is
                 // still set, keeping taps consistent with what is shown.
-                if (WindStuBjBeanlist.size() != 0) {
+                if (WindStuBjBeanlist != null && WindStuBjBeanlist.size() != 0) {
                     Myadapter myadapter = new Myadapter();
                     elsetion_list.setAdapter(myadapter);
                 }
