@@ -326,16 +326,22 @@ public class ClassWriteActivity extends Activity implements OnClickListener{
 		request.add("studentId",userId);
 		request.add("week",name);
 		// What 0 marks this as the query request. A reply that arrives after another tab was
-		// picked still fills the grid, because nothing checks which weekday it answered.
+		// picked is ignored, because the tab index it was sent for is compared first.
+		final int requestId=currentId;
 		queue.add(0, request, new OnResponseListener<String>() {
 			
 			@Override
 			public void onSucceed(int what, Response<String> response) {
+				if(requestId!=currentId){
+					return;
+				}
 				Gson gson=new Gson();
-				 // Gson returns null for an empty body, and writeMessage() would then fail on
-				 // size().
+				 // Gson returns null for an empty body, so writeMessage() is only called for a
+				 // parsed list.
 				 classBeans=gson.fromJson(response.get(), new TypeToken<List<ClassWriteBean>>(){}.getType());
-				writeMessage();
+				if(classBeans!=null){
+					writeMessage();
+				}
 				
 			}
 			
