@@ -127,6 +127,7 @@ public class ComeRegisterActivity extends Activity {
 	private SharedPreferences sp;
 	private String userId;
 	private EditText come_register_IDcard;
+	private TimeThread timeThread;
 
 	
 	//  handler处理信息
@@ -172,8 +173,15 @@ public class ComeRegisterActivity extends Activity {
 		initLitle();
 		initData();
 		initListener();
-		TimeThread timeThread = new TimeThread();
+		timeThread = new TimeThread();
 		timeThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timeThread.interrupt();
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -395,9 +403,9 @@ public class ComeRegisterActivity extends Activity {
 
 			if (!TextUtils.isEmpty(number)) 
 			{
-				// Integer.parseInt throws NumberFormatException on text that is not an integer.
+				// Text that does not parse as an int is treated as too large.
 				// Values of 100 or more are rejected, so accepted counts are below 100.
-				if(Integer.parseInt(number)>=100)
+				if(parseCount(number)>=100)
 				{
 					ToastUtils.toast(context, "同行人数不能大于等于100");
 				}
@@ -585,6 +593,14 @@ public class ComeRegisterActivity extends Activity {
 	
 	
 
+	private int parseCount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
+	}
+
 	private void initData() {
 		// 获取分类信息
 		load();
@@ -605,6 +621,8 @@ public class ComeRegisterActivity extends Activity {
 	class ListViewHolder {
 		EditText tv1;
 		EditText tv2;
+		TextWatcher w1;
+		TextWatcher w2;
 	}
 	class MyAdapter extends BaseAdapter {
 
@@ -655,8 +673,9 @@ public class ComeRegisterActivity extends Activity {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Empty text is ignored, so a cleared field keeps its last non-empty value in
-					// strings or numbers and in the bean.
+					// Empty text clears the slot in strings or numbers; the bean keeps its last
+					// non-empty value.
+					strings[position]=null;
 					if(s!=null&&!"".equals(s.toString()))
 					{
 						beans.get(position).goods=s.toString();
@@ -665,7 +684,9 @@ public class ComeRegisterActivity extends Activity {
 						Log.i("a", "a:"+strings[position]);
 					}
 				}}
-			hodler.tv1.addTextChangedListener(new MyWat());
+			if (hodler.w1 != null) hodler.tv1.removeTextChangedListener(hodler.w1);
+			hodler.w1 = new MyWat();
+			hodler.tv1.addTextChangedListener(hodler.w1);
 			class MyWat1 implements TextWatcher
 			{
 
@@ -683,6 +704,7 @@ public class ComeRegisterActivity extends Activity {
 
 				@Override
 				public void afterTextChanged(Editable s) {
+					numbers[position]=null;
 					if(s!=null&&!"".equals(s.toString()))
 					{
 						beans.get(position).number=s.toString();
@@ -692,7 +714,9 @@ public class ComeRegisterActivity extends Activity {
 					
 					}
 				}}
-			hodler.tv2.addTextChangedListener(new MyWat1());
+			if (hodler.w2 != null) hodler.tv2.removeTextChangedListener(hodler.w2);
+			hodler.w2 = new MyWat1();
+			hodler.tv2.addTextChangedListener(hodler.w2);
 
 			return convertView;
 		}
@@ -900,7 +924,7 @@ public class ComeRegisterActivity extends Activity {
 		}
 
 		/**
-		 * Sends message 1 every second, and the loop never exits.
+		 * Sends message 1 every second until the thread is interrupted.
 		 */
 		public class TimeThread extends Thread {
 			@Override
@@ -913,6 +937,7 @@ public class ComeRegisterActivity extends Activity {
 						mHandler.sendMessage(msg);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				} while (true);
 			}
