@@ -598,8 +598,10 @@ public class CustomizedNewHealthPerformanceActivtiy extends Activity implements 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				sanitation_yx_tv.setText(yuanxiName.get(position));
 				// Picking a faculty sets its id, reloads records, and enables the major row. The
-				// major and class ids keep any earlier values.
+				// major and class ids are cleared.
 				yuanxiId = yxlist.get(position).yxId;
+				zyID = null;
+				classIds = null;
 				dialog2.dismiss();
 				getSelectWorking();
 				selectZy();
