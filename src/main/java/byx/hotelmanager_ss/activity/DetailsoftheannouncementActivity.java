@@ -74,13 +74,13 @@ public class DetailsoftheannouncementActivity extends BaseActivity {
 		tv_upload_per.setText(uname);
 		register_reason.setText(mark);
 		// Joins the URLs with commas and splits them again. The trailing comma gives no empty last
-		// element, because split drops trailing empty strings. An empty list still yields one
-		// empty string: "".split(",") returns [""].
+		// element, because split drops trailing empty strings. An empty list gets an empty
+		// array, since "".split(",") would return [""].
 		String imgUrlstwo="";
 		for (int i = 0; i < listImgs.size(); i++) {			
 			imgUrlstwo+=listImgs.get(i)+",";
 			}
-	    urlstwos=imgUrlstwo.split(",");
+	    urlstwos=imgUrlstwo.isEmpty() ? new String[0] : imgUrlstwo.split(",");
 	    service_my_service.setAdapter(new DynamicGridAdapter(urlstwos, context));
 	    service_my_service.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	 		@Override
