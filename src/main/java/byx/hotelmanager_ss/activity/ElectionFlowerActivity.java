@@ -80,8 +80,8 @@ public class ElectionFlowerActivity extends Activity  {
 	 */
 	private AlertDialog dialog2;
 	/**
-	 * Selection state of the cascade. Each value stays null until its level is picked. A pick does
-	 * not reset the deeper levels, so their old values are still sent with the next query.
+	 * Selection state of the cascade. Each value stays null until its level is picked. An area pick
+	 * clears the deeper levels; other picks do not reset them, so their old values are still sent.
 	 */
 	private String quyuId,userid,louyuId,loucengId,roomNumberId,roomNumber;
 	private int posit;
@@ -227,12 +227,13 @@ public class ElectionFlowerActivity extends Activity  {
 				// gone.
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				electionBeans = gson.fromJson(response.get(),
+				List<ElectionFolwerBean> beans = gson.fromJson(response.get(),
 						new TypeToken<List<ElectionFolwerBean>>() {
 				}.getType());
 				// A null parse result, such as an empty body, leaves the previous adapter and rows
 				// on screen.
-				if(electionBeans!=null){
+				if(beans!=null){
+					electionBeans = beans;
 					adapter = new MyAdapter(electionBeans);
 					elsetion_list.setAdapter(adapter);
 					
@@ -288,6 +289,9 @@ public class ElectionFlowerActivity extends Activity  {
 								louyuBean = gson.fromJson(response.get(),
 										new TypeToken<List<LouyuBean>>() {
 								}.getType());
+								if(louyuBean==null){
+									return;
+								}
 								// The list is cleared before refilling, so repeated taps do not
 								// duplicate names.
 								louyuList.clear();
@@ -461,10 +465,11 @@ public class ElectionFlowerActivity extends Activity  {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				electionBeans = gson.fromJson(response.get(),
+				List<ElectionFolwerBean> beans = gson.fromJson(response.get(),
 						new TypeToken<List<ElectionFolwerBean>>() {
 				}.getType());
-				if(electionBeans!=null){
+				if(beans!=null){
+					electionBeans = beans;
 					adapter = new MyAdapter(electionBeans);
 					elsetion_list.setAdapter(adapter);
 					
@@ -507,6 +512,9 @@ public class ElectionFlowerActivity extends Activity  {
 								loucengBean = gson.fromJson(response.get(),
 										new TypeToken<List<LouCengBean>>() {
 								}.getType());
+								if(loucengBean==null){
+									return;
+								}
 								for (int i = 0; i < loucengBean.size(); i++) {
 									louCengList.add(loucengBean.get(i).name);
 								}
@@ -591,10 +599,11 @@ public class ElectionFlowerActivity extends Activity  {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				electionBeans = gson.fromJson(response.get(),
+				List<ElectionFolwerBean> beans = gson.fromJson(response.get(),
 						new TypeToken<List<ElectionFolwerBean>>() {
 				}.getType());
-				if(electionBeans!=null){
+				if(beans!=null){
+					electionBeans = beans;
 					adapter = new MyAdapter(electionBeans);
 					elsetion_list.setAdapter(adapter);
 					
@@ -673,10 +682,11 @@ public class ElectionFlowerActivity extends Activity  {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				electionBeans = gson.fromJson(response.get(),
+				List<ElectionFolwerBean> beans = gson.fromJson(response.get(),
 						new TypeToken<List<ElectionFolwerBean>>() {
 				}.getType());
-				if(electionBeans!=null){
+				if(beans!=null){
+					electionBeans = beans;
 					adapter = new MyAdapter(electionBeans);
 					elsetion_list.setAdapter(adapter);
 					
@@ -717,6 +727,9 @@ public class ElectionFlowerActivity extends Activity  {
 					int position, long id) {
 				elect_flower_area_tv1.setText(quyuBean.get(position).name);
 				quyuId=quyuBean.get(position).id;
+				louyuId=null;
+				loucengId=null;
+				roomNumberId=null;
 				Log.i("aaa", "beack:"+quyuBean.get(position).name);
 				Log.i("aaa", "checkId:"+quyuId);
 				dialog2.dismiss();
@@ -758,10 +771,11 @@ public class ElectionFlowerActivity extends Activity  {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				electionBeans = gson.fromJson(response.get(),
+				List<ElectionFolwerBean> beans = gson.fromJson(response.get(),
 						new TypeToken<List<ElectionFolwerBean>>() {
 				}.getType());
-				if(electionBeans!=null){
+				if(beans!=null){
+					electionBeans = beans;
 					adapter = new MyAdapter(electionBeans);
 					elsetion_list.setAdapter(adapter);
 					
@@ -800,6 +814,9 @@ public class ElectionFlowerActivity extends Activity  {
 				quyuBean = gson.fromJson(response.get(),
 						new TypeToken<List<QuYuBean>>() {
 				}.getType());
+				if(quyuBean==null){
+					return;
+				}
 				// The list is cleared so that a repeated load does not duplicate area names.
 				quyuList.clear();
 				for (int i = 0; i < quyuBean.size(); i++) {
