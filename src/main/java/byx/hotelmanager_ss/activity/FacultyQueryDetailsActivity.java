@@ -31,6 +31,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -145,7 +146,11 @@ public class FacultyQueryDetailsActivity extends Activity {
 				LoadDialog.dismiss(context);
 				Log.i("onSucceed院系统计", response.get());
 				Gson gson = new Gson();
-				yuanxiBean = gson.fromJson(response.get(), YuanxiDetailsBean.class);
+				try {
+					yuanxiBean = gson.fromJson(response.get(), YuanxiDetailsBean.class);
+				} catch (JsonParseException e) {
+					yuanxiBean = null;
+				}
 				// On a null parse result (empty body) the screen keeps its old counts and list.
 				if(yuanxiBean!=null){
 					gradeList=yuanxiBean.gradeList;//班级集合
@@ -347,7 +352,7 @@ public class FacultyQueryDetailsActivity extends Activity {
 	protected void getWorking() {
 		// The time comes back from the label, so it is the date just picked in getBrushtime,
 		// trimmed of its trailing spaces.
-		String brushtime = tv_brush_time.getText().toString().trim();
+		final String brushtime = tv_brush_time.getText().toString().trim();
 		String url = Urls.ALL_CLASS_INFO;
 		Log.i("院系统计点击时间刷新url", url);
 		Request<String> request = NoHttp.createStringRequest(url,
@@ -365,9 +370,14 @@ public class FacultyQueryDetailsActivity extends Activity {
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				yuanxiBean = gson.fromJson(response.get(), YuanxiDetailsBean.class);
+				try {
+					yuanxiBean = gson.fromJson(response.get(), YuanxiDetailsBean.class);
+				} catch (JsonParseException e) {
+					yuanxiBean = null;
+				}
 				if(yuanxiBean!=null){
 					gradeList=yuanxiBean.gradeList;//班级集合
+					yuanxitime = brushtime;
 					tv_nomal_count.setText((int) yuanxiBean.departDataNum.total+"");//应到
 					tv_wei_count.setText(yuanxiBean.departDataNum.notReturnNum);//未归
 					tv_late_count.setText(yuanxiBean.departDataNum.nightNum);//晚归
@@ -385,11 +395,12 @@ public class FacultyQueryDetailsActivity extends Activity {
 						circu_guiqin.setPercentage(per);
 					}
 					// The adapter reads the gradeList field on each call, so setting it again
-					// shows the new classes. If the first load never set an adapter, the list
-					// keeps its old state.
-					if(adapter!=null){
-						listview.setAdapter(adapter);
+					// shows the new classes. If the first load never set an adapter, one is
+					// created here.
+					if(adapter==null){
+						adapter=new MyAdapter();
 					}
+					listview.setAdapter(adapter);
 				}
 			}
 			
