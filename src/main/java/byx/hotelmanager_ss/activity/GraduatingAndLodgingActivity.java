@@ -174,6 +174,7 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 	private boolean falg2 = false;
 	private ArrayList<String> allpersonalIds = new ArrayList<String>();
 	private ArrayList<String> allpublicId = new ArrayList<String>();
+	private TimeThread timeThread;
 
 	/**
 	 * Sets up the graduation move-out form: region, building, floor and room pickers, the room's
@@ -226,7 +227,8 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 		common_btn = (Button) parentView.findViewById(R.id.common_btn);
 		repair_description = (EditText) parentView.findViewById(R.id.repair_description);
 		// Starts the clock thread that refreshes check_time_tv once per second through mHandler.
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 	}
 
 	/**
@@ -329,6 +331,10 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 	@Override
 	public void onDestroy() {
 		Bimp.tempSelectBitmap.clear();
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		mHandler.removeMessages(msgKey1);
 		super.onDestroy();
 	}
 
@@ -437,11 +443,12 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// This is the add tile. When it sits at index 6, meaning six photos are selected, it
+			// This is the add tile. When it sits at index 9, meaning nine photos are selected, it
 			// is hidden.
+			holder.image.setVisibility(View.VISIBLE);
 			if (position == Bimp.tempSelectBitmap.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.photo));
-				if (position == 6) {
+				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				}
 			} else {
@@ -1152,6 +1159,15 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 				PubAndPer pubAndPer = gson.fromJson(response.get(), PubAndPer.class);
 				listAssets = pubAndPer.listAssets;
 				listStu = pubAndPer.listStu;
+				allassetsIds.clear();
+				allpersonalIdsOne.clear();
+				allpersonalIdsTwo.clear();
+				allpersonalIdsThree.clear();
+				allpersonalIdsFour.clear();
+				allpersonalIdsFive.clear();
+				allpersonalIdsSix.clear();
+				allpersonalIdsSeven.clear();
+				allpersonalIdsEight.clear();
 				goodsAdapter = new MyGoodsAdapter();
 				elsetion_gg_goods.setAdapter(goodsAdapter);
 				elsetion_bed_per.setAdapter(new MyBedAdater());
@@ -1349,7 +1365,7 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 					msg.what = msgKey1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
@@ -1390,9 +1406,9 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 				holder = (ViewHolder) convertView.getTag();
 			}
 			Listassets assets = listAssets.get(position);
-			// Row clickability follows the asset's checked state; the background is set only by
-			// the click handler.
-			holder.ll_bg.setClickable(assets.isChecked);
+			// The row itself is never clickable, so taps reach the grid; the background is set
+			// only by the click handler.
+			holder.ll_bg.setClickable(false);
 			holder.vh_tv.setText(assets.assetsName);
 			return convertView;
 		}
