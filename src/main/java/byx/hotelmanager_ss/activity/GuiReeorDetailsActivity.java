@@ -302,6 +302,7 @@ public class GuiReeorDetailsActivity extends Activity {
                 sb.append(String.format("%d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth()));
                 sb.append("  ");
                 tv_brush_time.setText(sb);
+                datetime = sb.toString().trim();
                 dialog.cancel();
                 // Refetch happens after the label is updated, because getWorking reads the date
                 // from that label.
@@ -355,6 +356,9 @@ public class GuiReeorDetailsActivity extends Activity {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
+                if ("[]".equals(response.get())) {
+                    return;
+                }
                 yuanxiBean = gson.fromJson(response.get(), YuanxiDetailsBean.class);
                 //==============初始化数据
                 gradeList = yuanxiBean.gradeList;
@@ -380,10 +384,12 @@ public class GuiReeorDetailsActivity extends Activity {
 
 
                 // The adapter reads gradeList on each call, so notifying it is enough to show the
-                // new list. If the first load gave no adapter, a new one is not made here and the
-                // list stays empty.
+                // new list. If the first load gave no adapter, a new one is made and set here.
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
+                } else {
+                    adapter = new MyAdapter();
+                    listview.setAdapter(adapter);
                 }
             }
 
