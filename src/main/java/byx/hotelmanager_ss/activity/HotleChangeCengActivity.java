@@ -205,8 +205,8 @@ public class HotleChangeCengActivity extends Activity {
 			@Override
 			public void onSucceed(int what, Response<String> response) {
 				Gson gson = new Gson();
-				// Replaces the room list even when it is empty; in that case the previous adapter
-				// and roomNumber stay, so the list on screen can belong to an earlier floor.
+				// Replaces the room list even when it is empty; in that case roomNumber is cleared
+				// and the list is given an empty adapter.
 				fangjianBeans = gson.fromJson(response.get(),
 						new TypeToken<List<SelectRoomCengFangjianBean>>() {
 						}.getType());
@@ -223,6 +223,9 @@ public class HotleChangeCengActivity extends Activity {
 							fangjianBeans);
 					elsetion_list.setAdapter(adapter);
 
+				} else {
+					roomNumber.clear();
+					elsetion_list.setAdapter(new MyFangjianAdapter(fangjianBeans));
 				}
 			}
 
@@ -359,8 +362,8 @@ public class HotleChangeCengActivity extends Activity {
 			} else {
 				vHolder = (ViewHolde) convertView.getTag();
 			}
-			// Records which room row is being bound; MyGridAdapter reads its beds through this
-			// field, not through its own data list.
+			// Records which room row is being bound; MyGridAdapter reads its beds through its
+			// own data list, not through this field.
 			numb = position;
 			SelectRoomCengFangjianBean fanhgjianBeans = fangjianBeans
 					.get(position);
@@ -381,8 +384,11 @@ public class HotleChangeCengActivity extends Activity {
 
 	class MyGridAdapter extends DefaultListBaseAdapter {
 
+		private List beds;
+
 		public MyGridAdapter(List datas) {
 			super(datas);
+			beds = datas;
 		}
 
 		@Override
@@ -399,8 +405,8 @@ public class HotleChangeCengActivity extends Activity {
 			} else {
 				holder = (ViewHolde) convertView.getTag();
 			}
-			// Looks up the bed through numb, so it shows the beds of the room row bound last.
-			SelectRoomCengFangjianBean.Bedinfo bedInfo = fangjianBeans.get(numb).bedInfo
+			// Looks up the bed in the list this adapter was built over.
+			SelectRoomCengFangjianBean.Bedinfo bedInfo = (SelectRoomCengFangjianBean.Bedinfo) beds
 					.get(position);
 			holder.bed_number.setText(bedInfo.name);
 			return convertView;
