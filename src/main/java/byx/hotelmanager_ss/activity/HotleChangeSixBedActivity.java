@@ -95,6 +95,15 @@ public class HotleChangeSixBedActivity extends Activity implements View.OnClickL
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 标题
 	 */
