@@ -314,17 +314,17 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 						response.get(),
 						new TypeToken<List<HoalayStaySchoolBean>>() {
 						}.getType());
-				Log.i("staySchools", "staySchools.size:" + staySchools.size());
-				if (!staySchools.isEmpty()) {
+				Log.i("staySchools", "staySchools.size:"
+						+ (staySchools == null ? 0 : staySchools.size()));
+				if (staySchools != null && !staySchools.isEmpty()) {
 					new SimpleDateFormat("yyyy-MM-dd")
 							.format(staySchools.get(0).startDate);
 
 				}
 
-				// This check uses || and so runs the loop and wires the picker whenever the list
-				// is non-null, including when it is empty; a null list would already have thrown
-				// at the size log above.
-				if (staySchools != null || staySchools.size() != 0) {
+				// This check runs the loop and wires the picker only when the list is non-null
+				// and not empty.
+				if (staySchools != null && staySchools.size() != 0) {
 					for (int i = 0; i < staySchools.size(); i++) {
 						staySchooleName.add(staySchools.get(i).name);
 					}
@@ -532,7 +532,7 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 			@Override
 			public void onFailed(int what, String url, Object tag,
 					Exception exception, int responseCode, long networkMillis) {
-
+				ToastUtils.toast(context, "联网失败");
 			}
 
 			@Override
@@ -764,6 +764,10 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 		@Override
 		public void afterTextChanged(Editable s) {
 			String strtime = s.toString().trim();
+			if (startDate == null || endDate == null) {
+				ToastUtils.toast(context, "请先选择假期");
+				return;
+			}
 			String dataOne = DateUtil.dataFirst(startDate);
 			String endDatetime = DateUtil.dataFirst(endDate);
 			String dataTwo = DateUtil.dataFirst(strtime);
@@ -807,6 +811,10 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 		@Override
 		public void afterTextChanged(Editable s) {
 			String strtime = s.toString().trim();
+			if (startDate == null || endDate == null) {
+				ToastUtils.toast(context, "请先选择假期");
+				return;
+			}
 			String dataOne = DateUtil.dataFirst(startDate);
 			String endDatetime = DateUtil.dataFirst(endDate);
 			String dataTwo = DateUtil.dataFirst(strtime);
