@@ -23,6 +23,7 @@ import byx.hotelmanager_ss.view.MyListView;
 import com.bumptech.glide.Glide;
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -116,11 +117,19 @@ private List<Steplist> stepList;
 				LoadDialog.dismiss(context);
 				Log.i("onSucceed假期留校===", response.get());
 				Gson gson = new Gson();
-				JiaQlxDetailBean detailBean = gson.fromJson(response.get(), JiaQlxDetailBean.class);
+				JiaQlxDetailBean detailBean;
+				try {
+					detailBean = gson.fromJson(response.get(), JiaQlxDetailBean.class);
+				} catch (JsonParseException e) {
+					detailBean = null;
+				}
+				if (detailBean == null) {
+					return;
+				}
 				//提取有用数据。显示已驳回之前必须隐藏之后其他数据。所以保留之前数据，记录之后删除
 				 stepList = detailBean.stepList;
-					// A reply without stepList makes stepList null, and this loop then throws.
-					for (int i = 0; i < stepList.size(); i++) {
+					// A reply without stepList makes stepList null, and this loop is then skipped.
+					for (int i = 0; stepList != null && i < stepList.size(); i++) {
 						Steplist lit = stepList.get(i);
 						// newList is only ever added to. A second successful reply in the same
 						// activity would append its steps after the first ones.
