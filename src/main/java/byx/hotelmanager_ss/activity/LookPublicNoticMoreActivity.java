@@ -101,6 +101,9 @@ public class LookPublicNoticMoreActivity extends Activity implements PullToRefre
 	}
 
 	private void initMore() {
+		if (rows == null || adapter == null) {
+			return;
+		}
 		String userId = SpUtils.getSp(context, "USERID");
 		// The increment happens before the request and is not rolled back if the request fails. A
 		// failed footer load therefore skips that page on the next try.
