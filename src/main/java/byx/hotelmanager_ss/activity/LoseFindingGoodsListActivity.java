@@ -91,8 +91,8 @@ public class LoseFindingGoodsListActivity extends Activity {
 		String url = Urls.PUT_LOSE_ISSUSE_LIst;
 		Log.i("ss", "Url:" + url);
 
-		// A new NoHttp queue is created on each load and is never stopped here.
-		RequestQueue requestQueue = NoHttp.newRequestQueue();
+		// A new NoHttp queue is created on each load and is stopped once its request finishes.
+		final RequestQueue requestQueue = NoHttp.newRequestQueue();
 		final Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 		// The server filters by this form value, so changing the text changes which entries are
 		// returned.
@@ -110,10 +110,13 @@ public class LoseFindingGoodsListActivity extends Activity {
 				// on both success and failure.
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				// The response must be a JSON array of entries. An empty body yields null, and the
-				// size log that follows would then throw.
+				// The response must be a JSON array of entries. An empty body yields null, in which
+				// case nothing is shown.
 				woekDayWxamineBeans = gson.fromJson(response.get(), new TypeToken<List<LoseGoodsListBean>>() {
 				}.getType());
+				if (woekDayWxamineBeans == null) {
+					return;
+				}
 
 				Log.i("woekDayWxamineBeans", "woekDayWxamineBeanssss:" + woekDayWxamineBeans.size());
 				MyAdapter adapter = new MyAdapter(woekDayWxamineBeans);
@@ -130,6 +133,7 @@ public class LoseFindingGoodsListActivity extends Activity {
 			@Override
 			public void onFinish(int what) {
 				LoadDialog.dismiss(context);
+				requestQueue.stop();
 			}
 
 		});
