@@ -95,7 +95,7 @@ public class LoseGoodsListActivity extends Activity {
         Log.i("ss", "Url:" + url);
         // A fresh request queue is created on each call, so calling this again sends a second,
         // independent request.
-        RequestQueue queue = NoHttp.newRequestQueue();
+        final RequestQueue queue = NoHttp.newRequestQueue();
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 
         request.add("type", "报失");
@@ -110,7 +110,7 @@ public class LoseGoodsListActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
-                Log.i("onSucceed报失列表", response.get());
+                Log.i("onSucceed报失列表", String.valueOf(response.get()));
                 // A null body leaves the adapter unset, and the list keeps whatever it showed
                 // before.
                 if (response.get() != null) {
@@ -137,6 +137,7 @@ public class LoseGoodsListActivity extends Activity {
             @Override
             public void onFinish(int what) {
                 LoadDialog.dismiss(context);
+                queue.stop();
                 // 请求结束
             }
 
@@ -198,6 +199,8 @@ public class LoseGoodsListActivity extends Activity {
      */
     class MyGridAdapter extends DefaultListBaseAdapter {
 
+        private final LoseGoodsListBean itemBean = bean;
+
         public MyGridAdapter(List datas) {
             super(datas);
         }
@@ -224,8 +227,8 @@ public class LoseGoodsListActivity extends Activity {
                     .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
                     .displayer(new RoundedBitmapDisplayer(10))
                     .build();
-            if (bean.imgList.size() != 0) {
-                String imgUrl = bean.imgList.get(position).imgUrl;
+            if (itemBean.imgList.size() != 0) {
+                String imgUrl = itemBean.imgList.get(position).imgUrl;
                 ImageLoader.getInstance().displayImage(imgUrl, vh.imagee, options);
             }
             return convertView;
