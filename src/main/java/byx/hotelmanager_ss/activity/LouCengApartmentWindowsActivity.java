@@ -109,14 +109,12 @@ public class LouCengApartmentWindowsActivity extends BaseActivity {
 				// The dialog is also dismissed in onFinish, so it is dismissed twice on success.
 				LoadDialog.dismiss(context);
 				Gson gson = new Gson();
-				// Gson returns null for an empty body, which the size check below does not guard
-				// against.
+				// Gson returns null for an empty body, so the check below tests for null as well.
 				GyWindLoucLists = gson.fromJson(response.get(),
 						new TypeToken<List<GyWindLouc>>() {
 						}.getType());
-				// On an empty list the previous summary, adapter and gyWindLouc stay as they were,
-				// so the old results remain on screen.
-				if (GyWindLoucLists.size() != 0) {
+				// On a null or empty list the previous summary and floor rows are cleared.
+				if (GyWindLoucLists != null && GyWindLoucLists.size() != 0) {
 					gyWindLouc = GyWindLoucLists.get(0);
 					tv_louyu.setText(gyWindLouc.buildName);
 					// These counts are passed to setText as fields of GyWindLouc; a non-string
@@ -127,6 +125,13 @@ public class LouCengApartmentWindowsActivity extends BaseActivity {
 					tv_no_room.setText(gyWindLouc.lyXwrzCount);
 					Myadapter myadapter = new Myadapter();
 					elsetion_list.setAdapter(myadapter);
+				} else {
+					elsetion_list.setAdapter(null);
+					tv_louyu.setText("");
+					tv_yx_count.setText("");
+					tv_stu_count.setText("");
+					tv_yi_room.setText("");
+					tv_no_room.setText("");
 				}
 
 			}
