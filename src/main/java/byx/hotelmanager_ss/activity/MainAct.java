@@ -193,7 +193,7 @@ public class MainAct extends FragmentActivity
 		// getDeviceId needs the phone-state permission and can return null. In that case imei is
 		// null when it reaches Log.i and the request.
 		imei = mTm.getDeviceId();
-		Log.i("手机IMEI---", imei);
+		Log.i("手机IMEI---", String.valueOf(imei));
 	}
 
 	/**
@@ -439,17 +439,12 @@ public class MainAct extends FragmentActivity
 			{
 				Log.i("onSucceed---", response.get());
 				Gson gson = new Gson();
-				// appmanage and version_code must be present. A missing object gives a
-				// NullPointerException, and a non-numeric code makes parseInt throw.
+				// When errorCode is "1", appmanage and version_code must be present. A missing
+				// object gives a NullPointerException, and a non-numeric code makes parseInt throw.
 				VersionUpdate versionUpdate = gson.fromJson(response.get(),
 						VersionUpdate.class);
 
-				final String appUrl = versionUpdate.appmanage.appUrl; // 新版本apk地址
-				String newversion_code = versionUpdate.appmanage.version_code;
-				int new_version_code = Integer.parseInt(newversion_code);
 				String errorCodes = versionUpdate.errorCode;
-				Log.i("appUrl---", appUrl);
-				Log.i("最新version_code---", newversion_code);
 
 				// 有新版本在弹出对话框
 				// 当是1的时候表示有新版本需要更新
@@ -457,6 +452,11 @@ public class MainAct extends FragmentActivity
 				{
 					if ("1".equals(errorCodes))
 					{
+						final String appUrl = versionUpdate.appmanage.appUrl; // 新版本apk地址
+						String newversion_code = versionUpdate.appmanage.version_code;
+						int new_version_code = Integer.parseInt(newversion_code);
+						Log.i("appUrl---", appUrl);
+						Log.i("最新version_code---", newversion_code);
 						// Any difference in version counts, so a server code lower than the local
 						// one also prompts an update.
 						if (new_version_code != localCode)
