@@ -48,6 +48,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -88,6 +89,7 @@ public class MorningNightActivity extends Fragment{
 	private LinearLayout back;
 	private ImageView firstpage_menu;
 	private TextView title_text;
+	private TimeThread timeThread;
 	
 	int heig;
     int wid;
@@ -116,10 +118,15 @@ public class MorningNightActivity extends Fragment{
 		initTitle();
 		initData();
 		initListener();
-		// Each call starts a new thread that loops forever and is never stopped, so recreating the
-		// view adds another ticking thread.
-		new TimeThread().start();
+		// Each call starts a new ticking thread, which is stopped again in onDestroyView.
+		timeThread = new TimeThread();
+		timeThread.start();
 		return view;
+	}
+	@Override
+	public void onDestroyView() {
+		timeThread.interrupt();
+		super.onDestroyView();
 	}
 	private void initTitle() {
 	}
@@ -214,16 +221,25 @@ public class MorningNightActivity extends Fragment{
 		@Override
 		public void afterTextChanged(Editable s) {
 			// The typed text is URL-encoded, so spaces or symbols cannot break the query string.
+			final String typed = s.toString();
+			hotle_big_name.setText("");
 			String studentUrl = Urls.STUDENT_MESSAGE+"?s_id="+Uri.encode(s.toString());
 			Log.i("student", "studenturl:"+studentUrl);
 			StringRequest request = new StringRequest(studentUrl, new Response.Listener<String>() {
 				
 				@Override
 				public void onResponse(String response) {
+					if (!typed.equals(xue_hao.getText().toString())) {
+						return;
+					}
 					Gson gson = new Gson();
-					studentbean = gson.fromJson(response, StudentMessageBean.class);
-					// A blank response makes Gson return null; the fields then keep whatever the
-					// previous student showed.
+					try {
+						studentbean = gson.fromJson(response, StudentMessageBean.class);
+					} catch (JsonSyntaxException e) {
+						studentbean = null;
+					}
+					// A blank or unparsable response leaves studentbean null; the name stays blank
+					// and the other fields keep whatever the previous student showed.
 					if(studentbean != null) {
 						hotle_big_name.setText(studentbean.s_name);
 						hotle_big_adress.setText(studentbean.classinfo);
@@ -261,6 +277,7 @@ public class MorningNightActivity extends Fragment{
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			} while(true);
 		}
@@ -353,9 +370,8 @@ public class MorningNightActivity extends Fragment{
 		}
 		
 		Log.i("student", "studentbean:"+nn);
-		// A blank name means no lookup has filled it in, so the number is treated as invalid. An
-		// old name stays after the number is edited, so this check can pass for a different
-		// number.
+		// A blank name means no lookup has filled it in, so the number is treated as invalid. The
+		// name is cleared whenever the number is edited, so it only shows the current number's student.
 		if (TextUtils.isEmpty(nn)) {
 			
 			ToastUtils.toast(context, "学号输入有误");
