@@ -158,6 +158,7 @@ public class MorningNightListActivity extends Fragment{
 				// data must stay the same object.
 				moringNightBeans = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>(){}.getType());
 				if (moringNightBeans == null) {
+					listView.setAdapter(null);
 					return;
 				}				
 				MyAdapter adapter = new MyAdapter(moringNightBeans);
