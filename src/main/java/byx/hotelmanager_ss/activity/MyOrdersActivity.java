@@ -74,8 +74,10 @@ public class MyOrdersActivity extends FragmentActivity {
 
         // add rather than replace is used here because the container starts empty; each tab switch
         // after that uses replace.
-        MyorderforgoodsListsFragment listsFragment = new MyorderforgoodsListsFragment();
-        manager.beginTransaction().add(R.id.frallout,listsFragment).commit();
+        if (manager.findFragmentById(R.id.frallout) == null) {
+            MyorderforgoodsListsFragment listsFragment = new MyorderforgoodsListsFragment();
+            manager.beginTransaction().add(R.id.frallout,listsFragment).commit();
+        }
         // The listener is attached only after the first fragment is committed. The listener does
         // not fire unless the checked button changes.
         select.setOnCheckedChangeListener(listener);
