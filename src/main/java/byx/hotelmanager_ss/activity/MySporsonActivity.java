@@ -112,8 +112,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                 LoadDialog.dismiss(context);
                 Gson gson=new Gson();
                 // If the body is not valid JSON Gson throws here, and if a list field is absent
-                // its getter returns null, so the toString logging below and the size checks in
-                // onClick would throw.
+                // its getter returns null, so the toString logging below would throw.
                 mefaqiBean = gson.fromJson(result , MyFaQiBean.class);
                 //报修申请
                 baox = mefaqiBean.getBaox();
@@ -139,8 +138,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
             }
             @Override
             public void onFailed(int i, String s, Object o, Exception e, int i1, long l) {
-                // On failure every list stays null, so tapping any row afterwards would throw in
-                // onClick.
+                // On failure every list stays null; onClick treats a null list as empty.
                 ToastUtils.toast(context, "联网失败");
                 LoadDialog.dismiss(context);
             }
@@ -191,7 +189,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
         Intent intent=new Intent();
         switch (view.getId()){
             case R.id.rell_onlinebx:
-                if(baox.size()==0){
+                if(baox==null||baox.size()==0){
                     ToastUtils.toast(context, "您没有发起报修申请");
                     break;
                 }else {
@@ -205,7 +203,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                     break;
                 }
             case R.id.rell_jqliuxiao:
-                if(jiaqlx.size()==0){
+                if(jiaqlx==null||jiaqlx.size()==0){
                     ToastUtils.toast(context, "您没有发起假期留校申请");
                     break;
                 }else {
@@ -217,7 +215,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                     break;
                 }
             case R.id.rell_qingjiasq:
-                if(qingjsq.size()==0){
+                if(qingjsq==null||qingjsq.size()==0){
                     ToastUtils.toast(context, "您没有发起请假申请");
                     break;
                 }else {
@@ -229,7 +227,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                     break;
                 }
             case R.id.rell_tiaosusq:
-                if(tiaosu.size()==0){
+                if(tiaosu==null||tiaosu.size()==0){
                     ToastUtils.toast(context, "您没有发起调宿申请");
                     break;
                 }else {
@@ -243,7 +241,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                     break;
                 }
             case R.id.rell_tuisusq:
-                if(tuis.size()==0){
+                if(tuis==null||tuis.size()==0){
                     ToastUtils.toast(context, "您没有发起退宿申请");
                     break;
                 }else {
@@ -255,7 +253,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                     break;
                 }
             case R.id.rell_waisusq:
-                if(wais.size()==0){
+                if(wais==null||wais.size()==0){
                     ToastUtils.toast(context, "您没有发起外宿申请");
                     break;
                 }else {
@@ -267,7 +265,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                     break;
                 }
             case R.id.rell_onlineroom:
-                if(xuanf.size()==0){
+                if(xuanf==null||xuanf.size()==0){
                     ToastUtils.toast(context, "您没有发起网上选房申请");
                     break;
                 }else {
@@ -279,7 +277,7 @@ public class MySporsonActivity extends Activity implements View.OnClickListener{
                     break;
                 }
             case R.id.rell_xshizhang:
-                if(xuansz.size()==0){
+                if(xuansz==null||xuansz.size()==0){
                     ToastUtils.toast(context, "您没有发起选室长申请");
                     break;
                 }else {
