@@ -96,6 +96,15 @@ public class NeedsReturnActvity extends Activity implements
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initData() {
 		userid = SpUtils.getSp(context,"USERID");
 
