@@ -70,6 +70,12 @@ public class NeedsWanGActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		// The count request sets userid, which initData then reads. This order must stay: initData
