@@ -71,12 +71,15 @@ public class NewApartmentBigGoodsActivity extends FragmentActivity {
 		tv_classify = (TextView) findViewById(R.id.tv_classify);
 		fl_content = (FrameLayout) findViewById(R.id.fl_content);
 		fragments = new ArrayList<Fragment>();
-		fragments.add(new StudentBidGoodsFragment());
-		fragments.add(new MigrantsBigGoodsFragent());
+		Fragment current = manager.findFragmentById(R.id.fl_content);
+		fragments.add(current instanceof StudentBidGoodsFragment ? current : new StudentBidGoodsFragment());
+		fragments.add(current instanceof MigrantsBigGoodsFragent ? current : new MigrantsBigGoodsFragent());
 		// 默认显示学生分类
-		FragmentTransaction transaction = manager.beginTransaction();
-		// Only the first fragment is added at creation, so the student category shows by default.
-		transaction.add(R.id.fl_content, fragments.get(0)).commit();
+		if (current == null) {
+			FragmentTransaction transaction = manager.beginTransaction();
+			// Only the first fragment is added at first creation, so the student category shows by default.
+			transaction.add(R.id.fl_content, fragments.get(0)).commit();
+		}
 
 	}
 
