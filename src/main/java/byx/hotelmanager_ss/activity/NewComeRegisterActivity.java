@@ -66,7 +66,9 @@ public class NewComeRegisterActivity extends FragmentActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         // Only the student fragment is added at start, so the screen opens on it before any choice
         // is made in the dialog.
-        transaction.add(R.id.fl_content, fragments.get(0)).commit();
+        if (manager.findFragmentById(R.id.fl_content) == null) {
+            transaction.add(R.id.fl_content, fragments.get(0)).commit();
+        }
     }
 
     private void initTitle() {
