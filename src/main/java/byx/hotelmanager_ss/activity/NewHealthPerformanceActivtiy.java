@@ -104,6 +104,14 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        LoadDialog.dismiss(context);
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     /**
      * 监听
      */
