@@ -108,7 +108,7 @@ public class PhoneNumberActivity extends Activity  {
 		if(!TextUtils.isEmpty(phoneNumber1)&&!TextUtils.isEmpty(phoneNumber2)){
 			
 			//验证手机号是否合法
-			Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,//D])|(18[0,5-9]))\\d{8}$");
+			Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(14[0-9])|(15[^4,//D])|(166)|(18[0-9])|(19[0-9]))\\d{8}$");
 			Matcher m=p.matcher(phoneNumber1);
 			if(!m.matches()){
 				ToastUtils.toast(context, "手机号输入有误");
