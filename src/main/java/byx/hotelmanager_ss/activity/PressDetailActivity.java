@@ -253,6 +253,10 @@ public class PressDetailActivity extends Activity {
 						holder.vh_tv3.setText("转单人："+pressDetailBean.get(position).person);
 						holder.vh_tv4.setText("转单原因："+pressDetailBean.get(position).reson);
 						holder.vh_tv1.setTextColor(Color.parseColor("#FFB100"));
+						holder.vh_tv1.setVisibility(View.VISIBLE);
+						holder.vh_tv2.setVisibility(View.VISIBLE);
+						holder.vh_tv3.setVisibility(View.VISIBLE);
+						holder.vh_tv4.setVisibility(View.VISIBLE);
 						holder.vh_tv5.setVisibility(View.GONE);
 						holder.myGridView.setVisibility(View.GONE);
 						holder.vh_tv6.setVisibility(View.GONE);
@@ -264,6 +268,10 @@ public class PressDetailActivity extends Activity {
 						holder.vh_tv3.setText("挂起人："+pressDetailBean.get(position).person);
 						holder.vh_tv4.setText("挂起原因："+pressDetailBean.get(position).reson);
 						holder.vh_tv1.setTextColor(Color.parseColor("#58cc58"));
+						holder.vh_tv1.setVisibility(View.VISIBLE);
+						holder.vh_tv2.setVisibility(View.VISIBLE);
+						holder.vh_tv3.setVisibility(View.VISIBLE);
+						holder.vh_tv4.setVisibility(View.VISIBLE);
 						holder.vh_tv5.setVisibility(View.GONE);
 						holder.vh_tv6.setVisibility(View.GONE);
 						holder.press_tv_lou.setVisibility(View.GONE);
@@ -275,6 +283,10 @@ public class PressDetailActivity extends Activity {
 					holder.vh_tv3.setText("维修工："+pressDetailBean.get(position).workerName);
 					holder.vh_tv4.setText("维修电话："+pressDetailBean.get(position).telephone);
 					holder.vh_tv1.setTextColor(Color.parseColor("#ff0000"));
+					holder.vh_tv1.setVisibility(View.VISIBLE);
+					holder.vh_tv2.setVisibility(View.VISIBLE);
+					holder.vh_tv3.setVisibility(View.VISIBLE);
+					holder.vh_tv4.setVisibility(View.VISIBLE);
 					holder.vh_tv5.setVisibility(View.GONE);
 					holder.vh_tv6.setVisibility(View.GONE);
 					holder.press_tv_lou.setVisibility(View.GONE);
