@@ -123,6 +123,13 @@ public class PubRecorddetailsActivity extends BaseActivity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.cancelAll();
+		queue.stop();
+	}
+
 	class MyImgAdapter extends BaseAdapter{
 
 		@Override
