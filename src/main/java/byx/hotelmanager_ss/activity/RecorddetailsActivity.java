@@ -241,14 +241,16 @@ public class RecorddetailsActivity extends BaseActivity {
     private List<JiLuDetailsBean.Listkfitem.Listlittleitem> listLittleItem;
 
     /**
-     * Reads the shared listkfitembean field on every call rather than a group of its own, so it
-     * lists the small items of whichever group Myadapter.getView bound most recently.
+     * Keeps the group that the shared listkfitembean field held when this adapter was created,
+     * so it lists the small items of the group bound by that Myadapter.getView call.
      */
     class mxAdapter extends BaseAdapter {
 
+        private final JiLuDetailsBean.Listkfitem group = listkfitembean;
+
         @Override
         public int getCount() {
-            return listkfitembean.listLittleItem.size();
+            return group.listLittleItem.size();
         }
 
         @Override
@@ -274,7 +276,7 @@ public class RecorddetailsActivity extends BaseActivity {
                 viewmxHolder = (ViewmxHolder) convertView.getTag();
             }
 
-            String littleName = listkfitembean.listLittleItem.get(i).littleName;
+            String littleName = group.listLittleItem.get(i).littleName;
 
             viewmxHolder.tv_mx_small.setText(littleName);
 
