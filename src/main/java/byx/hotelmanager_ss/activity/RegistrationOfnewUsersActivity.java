@@ -155,6 +155,14 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		LoadDialog.dismiss(context);
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * The pickers form a chain: region, then building by quyuId, then floor by louyuId, then room
 	 * by louyuId and loucengId. Each request uses whatever id was last chosen further up.
