@@ -33,6 +33,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.hotelmanager_ss.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class RepairBalanceActivity extends Activity implements OnClickListener{
@@ -47,10 +48,9 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 	// 定义一个数组，用于存储item选中状态，SparseArray比Map更节省内存些
 	private SparseArray<Boolean> mSelectState = new SparseArray<Boolean>();
 	/**
-	 * This total is an int, so each compound += or -= of a float truncates toward zero. For
-	 * example, 0 += 2 * 12.5 gives 25, but 0 += 9.99 gives 9.
+	 * This total is a float, so fractional unit prices are kept in each compound += or -=.
 	 */
-	private int totalPrice = 0;
+	private float totalPrice = 0;
 
 	private RequestQueue  requestQueue;
 	/**
@@ -171,6 +171,7 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 					// row only changes its displayed quantity.
 					if(checked){
 						totalPrice += Float.parseFloat(ufbean.goodsList.get(position).outPrice);
+						numall = 1;
 						sunNumber[position] = null;
 						sunNumber[position] = ufbean.goodsList.get(position).remainNum+"";
 						Log.i("totalPrice", "totalPriceaaaa:"+totalPrice);
@@ -201,6 +202,7 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 							PinJieTemp = ","+PinJieTemp;
 							Log.i("PinJieTemp", "PinJieTemprrrr:"+PinJieTemp);
 							totalPrice -= price;
+							numall = 1;
 							tv_balance_counts.setText("合计:￥"+totalPrice);
 						}
 						
@@ -479,6 +481,9 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 					float price = Float.parseFloat(ufbean.goodsList.get(i).outPrice);
 					float counts = ufbean.goodsList.get(i).remainNum;
 					totalPrice += price*counts;
+					sumsmm[i] = ufbean.goodsList.get(i).id;
+					sunNumber[i] = ufbean.goodsList.get(i).remainNum+"";
+					sunName[i] = ufbean.goodsList.get(i).name;
 				}
 				
 				//通知适配器
@@ -527,6 +532,9 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 			totalPrice = 0;
 			//移除所有已选checkBox
 			mSelectState.clear();
+			Arrays.fill(sumsmm, null);
+			Arrays.fill(sunNumber, null);
+			Arrays.fill(sunName, null);
 			//通知适配器
 			jieSuanAdapter.notifyDataSetChanged();
 			tv_balance_counts.setText("合计:￥" + 0.0);
