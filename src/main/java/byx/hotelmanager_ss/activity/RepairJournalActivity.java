@@ -315,6 +315,9 @@ public class RepairJournalActivity extends Activity implements PullToRefreshView
 		}, 1000);
 	}
 	protected void initMore() {
+		if (rows == null || adapter == null) {
+			return;
+		}
 		// pageNum advances before the request, e.g. from 1 to 2 on the first pull-up after a
 		// reload.
 		pageNum++;
