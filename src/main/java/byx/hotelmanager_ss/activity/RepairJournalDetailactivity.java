@@ -216,7 +216,7 @@ public class RepairJournalDetailactivity extends Activity {
 				Log.i("onSucceed报修流程-----", response.get());
 				// ====================================================解析
 				Gson gson = new Gson();
-				// Gson yields null for an empty body, so the size check below would throw; the
+				// Gson yields null for an empty body, which the check below allows for; the
 				// list order is the order in which timeline rows appear.
 				journalDetails = gson.fromJson(response.get(),
 						new TypeToken<List<RepairJournalDetailBean>>() {
@@ -225,7 +225,7 @@ public class RepairJournalDetailactivity extends Activity {
 				 smalldatas = new ArrayList<String>();
 				// The adapter is attached only when at least one record exists, so an empty list
 				// leaves the list view without an adapter.
-				if (journalDetails.size() != 0) {
+				if (journalDetails != null && journalDetails.size() != 0) {
 					repair_journal_listview.setAdapter(new MyAdapter());
 					
 					// Collects item 0's declaration image URLs into datas; getView builds its own
@@ -458,6 +458,7 @@ public class RepairJournalDetailactivity extends Activity {
 				
 				if (urlstwos.length > 0) {
 					holder.myGridView_1.setVisibility(View.VISIBLE);
+					final String[] rowUrlstwos = urlstwos;
 					holder.myGridView_1
 					.setAdapter(new DynamicGridAdapter(urlstwos,context));
 					holder.myGridView_1
@@ -466,10 +467,8 @@ public class RepairJournalDetailactivity extends Activity {
 								public void onItemClick(
 										AdapterView<?> parent, View view,
 										int position, long id) {
-									// Reads the shared field urlstwos, so with several completion
-									// rows a click uses the array from whichever completion row
-									// was bound last.
-									imageBrower1(position, urlstwos[position]);
+									// Reads this row's own copy of the completion image URLs.
+									imageBrower1(position, rowUrlstwos[position]);
 								}
 							});
 
