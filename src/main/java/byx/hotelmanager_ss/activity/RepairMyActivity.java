@@ -351,7 +351,12 @@ public class RepairMyActivity extends Activity implements
 	protected void initMore() {
 		// The page number goes up before the request and is not lowered if it fails, so a failed
 		// page is skipped on the next pull.
+		if (rows == null) {
+			return;
+		}
 		pageNum++;
+		final List<RepairSetbackBean.Rows> target = rows;
+		final String reqType = typeName;
 		String url = Urls.REPAIR_JUORNAL;
 		Log.i("Urls.REPAIR_SETBACK", "Urls.REPAIR_SETBACK:" + url);
 		Request<String> request = NoHttp.createStringRequest(url,
@@ -373,6 +378,9 @@ public class RepairMyActivity extends Activity implements
 						response.get(), RepairSetbackBean.class);
 				// Appending into rows also updates the adapter, which was built on the same list,
 				// so notifying it is enough.
+				if (target != rows || !reqType.equals(typeName)) {
+					return;
+				}
 				rows.addAll(repairJournal.rows);
 				Log.i("rows", "rowsassssssssssssssssss:" + rows.size());
 
