@@ -342,6 +342,7 @@ public class RepairOnline1Activity extends Activity implements View.OnClickListe
 				Gson gson = new Gson();
 				common=gson.fromJson(response.get(), new TypeToken<List<CommonRepair>>() {}.getType());				
 				if(common!=null&&common.size()!=0){
+					rbtn_state = new boolean[common.size()];
 					mine_repair_gv.setAdapter(myAdapter);
 				}
 			}
@@ -384,9 +385,8 @@ public class RepairOnline1Activity extends Activity implements View.OnClickListe
 	                second_typ=common.get(position).lserviceItemId;//二级目录id
 	                mine_repai_biaoti.setText(common.get(position).title);//标题
 	                r_repair_description.setText(common.get(position).content);//描述
-	                // Keeps at most one common item selected. rbtn_state has 12 slots, so the grid
-	                // works only while the server returns no more than 12 common repairs; a larger
-	                // position would go out of bounds here and in MyAdapter.getView.
+	                // Keeps at most one common item selected. rbtn_state is sized to the common
+	                // repair list when that list arrives.
 	                for(int i = 0; i< rbtn_state.length; i++) {
 	                    if (i != position) {
 	                        if (rbtn_state[i]==true) {
@@ -439,10 +439,10 @@ public class RepairOnline1Activity extends Activity implements View.OnClickListe
 			upload();
 			break;
 		 case R.id.mine_repair_first_area:
-			// Choosing the area again resets the building label. second_a, however, keeps its old
-			// id until a building is picked, so the validation in the upload branch can pass with
-			// a building from the previous area.
+			// Choosing the area again resets the building label and the building id, so a
+			// building must be picked again for the new area.
 			mine_repair_second_areas.setText("选择楼宇");
+			second_a = null;
 			type_adapter = new ArrayAdapter(context, R.layout.popwindow_item,R.id.pop_item_tv,first_areal);
 			showAreapopu(mine_repair_first_areas,mine_repair_first_areas, first_areal);
 			break;
@@ -537,7 +537,7 @@ public class RepairOnline1Activity extends Activity implements View.OnClickListe
 				Gson gson = new Gson();
 				repairProgct = gson.fromJson(response.get(),
 						new TypeToken<List<RepairProgectBean>>() {}.getType());
-				Log.i("sadaaaa","dsadfddd:"+repairProgct.size());
+				Log.i("sadaaaa","dsadfddd:"+(repairProgct == null ? 0 : repairProgct.size()));
 				// second_type is cleared before the null check, so an empty or failed parse leaves
 				// an empty project list. Note that the size() log above runs before that null
 				// check.
@@ -629,6 +629,8 @@ public class RepairOnline1Activity extends Activity implements View.OnClickListe
 				writeUi(tv,strs.get(position)); 
 				typelocation=position;//故障类型位置
 				first_typ=list_type_resource.get(position).id;//维修类型id
+				second_typ=null;
+				repair_project_name.setText("请选择");
 				repair_project.setClickable(true);
 				repair_project.setOnClickListener(new View.OnClickListener() {
 					@Override
