@@ -75,6 +75,13 @@ public class RepairPaiDetailactivity extends Activity {
 		initListener();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+	
 	private void initView() {
 		repair_journal_listview=(ListView) findViewById(R.id.repair_journal_listview);
 		
