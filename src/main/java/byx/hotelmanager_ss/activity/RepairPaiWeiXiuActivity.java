@@ -142,6 +142,10 @@ public class RepairPaiWeiXiuActivity extends Activity {
 	 * 派工
 	 */
 	protected void method() {
+		if (weixiuId == null) {
+			ToastUtls.Toast(context, "请先选择维修工");
+			return;
+		}
 		String userid = SpUtils.getSp(context, "USERID");
 		String reapirId = getIntent().getStringExtra("reapirId");
 		// The query string is built by concatenation with no encoding, so the ids must not contain
@@ -339,6 +343,13 @@ public class RepairPaiWeiXiuActivity extends Activity {
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
 	}
 
 }
