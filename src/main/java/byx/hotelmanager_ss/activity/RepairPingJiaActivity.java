@@ -317,9 +317,12 @@ public class RepairPingJiaActivity extends Activity implements PullToRefreshView
 
 	/**
 	 * Appends the next page for the current typeName. It assumes initData has already set rows and
-	 * adapter. If it runs before that, rows.addAll throws on null.
+	 * adapter. If it runs before that, it returns without sending a request.
 	 */
 	protected void initMore() {
+		if (rows == null) {
+			return;
+		}
 		// pageNum goes up before the request and is not rolled back on failure. For example, page
 		// 2 failing means the next pull asks for page 3.
 		pageNum++;
