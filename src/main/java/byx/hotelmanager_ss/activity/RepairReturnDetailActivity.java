@@ -133,9 +133,10 @@ public class RepairReturnDetailActivity extends Activity{
 		
 		
 		// The row the pager passes under "return" holds the address of its process, with the user
-		// id appended as a query parameter. userid holds whatever value the field has when this
-		// line runs; it is assigned only in retrun().
+		// id appended as a query parameter. userid is read here from the same preferences that
+		// retrun() reads.
 		return_bean = (ReturnBean) intent.getSerializableExtra("return");
+		userid = getSharedPreferences("userid", 0).getString("USERID", null);
 		String url = return_bean.url+"&userId="+userid;
 		StringRequest request = new StringRequest(url, new Listener<String>() {
 			@Override
