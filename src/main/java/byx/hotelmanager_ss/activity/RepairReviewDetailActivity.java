@@ -299,8 +299,7 @@ public class RepairReviewDetailActivity extends Activity {
 		private ViewHolder mholder;
 		@Override
 		public int getCount() {
-			// One row per parsed entry, yet every row below renders entry 0, so all rows show the
-			// same content.
+			// One row per parsed entry; each row renders the entry at its own position.
 			return details.size();
 		}
 
@@ -341,14 +340,13 @@ public class RepairReviewDetailActivity extends Activity {
 			// Stores the last bound holder in mholder.
 			getViewHolder(holder);
 			holder.vh_tv_1.setText("申报");
-			// details.get(0) is safe only because the adapter is attached once the list is
-			// non-empty.
-			holder.vh_tv_2.setText(details.get(0).date);
-			holder.vh_tv_3.setText("报修人：" + details.get(0).applyPerson);
-			holder.vh_tv_4.setText("报修区域：" + details.get(0).areaName);
-			holder.vh_tv_5.setText("报修地址：" + details.get(0).address);
-			holder.vh_tv_6.setText("报修内容：" + details.get(0).description_img);
-			holder.rev_tv_lou.setText("报修楼宇：" + details.get(0).buildingName);
+			// position is always below details.size(), which getCount reports.
+			holder.vh_tv_2.setText(details.get(position).date);
+			holder.vh_tv_3.setText("报修人：" + details.get(position).applyPerson);
+			holder.vh_tv_4.setText("报修区域：" + details.get(position).areaName);
+			holder.vh_tv_5.setText("报修地址：" + details.get(position).address);
+			holder.vh_tv_6.setText("报修内容：" + details.get(position).description_img);
+			holder.rev_tv_lou.setText("报修楼宇：" + details.get(position).buildingName);
 			holder.vh_tv_2.setVisibility(View.VISIBLE);
 			holder.vh_tv_3.setVisibility(View.VISIBLE);
 			holder.vh_tv_4.setVisibility(View.VISIBLE);
@@ -359,8 +357,8 @@ public class RepairReviewDetailActivity extends Activity {
 			// Each row's own review controls are hidden so only the screen-level buttons act.
 			holder.vh_review_option_Lin.setVisibility(View.GONE);
 			holder.vh_review_btns_Lin.setVisibility(View.GONE);
-			// A new grid adapter is built on every bind, from entry 0's repairQ list.
-			MyGridViewAdaper adapter = new MyGridViewAdaper(details.get(0).repairQ);
+			// A new grid adapter is built on every bind, from this row's repairQ list.
+			MyGridViewAdaper adapter = new MyGridViewAdaper(details.get(position).repairQ);
 				holder.myGridView.setAdapter(adapter);
 			return contentView;
 		}
@@ -375,8 +373,11 @@ public class RepairReviewDetailActivity extends Activity {
 		/**
 		 * The list given here sets the grid's item count through the base adapter.
 		 */
+		private List<Repairq> repairs;
+
 		public MyGridViewAdaper(List datas) {
 			super(datas);
+			repairs = datas;
 		}
 
 		@Override
@@ -400,9 +401,9 @@ public class RepairReviewDetailActivity extends Activity {
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.displayer(new RoundedBitmapDisplayer(20)) // 设置时候显示圆角图片
 			.build();
-			// The image comes from entry 0's repairQ, the same list handed to the constructor, so
-			// position stays within its size.
-			List<Repairq> ss = details.get(0).repairQ;
+			// The image comes from the list handed to the constructor, so position stays within
+			// its size.
+			List<Repairq> ss = repairs;
 			
 			ImageLoader.getInstance().displayImage(ss.get(position).imgUrl,gvh.image, options);
 			return convertView;
