@@ -73,6 +73,13 @@ public class RepairShenHeDetailactivity extends Activity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll();
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         repair_journal_listview = (ListView) findViewById(R.id.repair_journal_listview);
         title_back = (LinearLayout) findViewById(R.id.title_back);
@@ -184,7 +191,9 @@ public class RepairShenHeDetailactivity extends Activity {
                 // becomes one timeline row in the list below.
                 journalDetails = (List<repairShenHeBean>) gson.fromJson(response.get(), new TypeToken<List<repairShenHeBean>>() {
                 }.getType());
-                Log.i("a", "journalDetails:" + journalDetails.get(0).id);
+                if (!journalDetails.isEmpty()) {
+                    Log.i("a", "journalDetails:" + journalDetails.get(0).id);
+                }
                 // The adapter is created only after the data arrives, because getCount reads
                 // journalDetails.size() and the list is null until this point.
                 repair_journal_listview.setAdapter(new MyAdapter());
