@@ -137,7 +137,8 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 							PinJieTemp = null;
 							sunName[position] = null;
 							mSelectState.delete(position);
-							totalPrice = 0;
+							totalPrice -= (pCount * Float
+									.parseFloat(bean.price));
 						}
 
 						tv_balance_counts.setText("合计:￥" + totalPrice);
