@@ -355,6 +355,8 @@ public class SanitationChackActivtiy extends Activity {
 	}
 
 	class MyAdapter extends DefaultListBaseAdapter {
+		private final SanitationCheckBean bean = checkBeans.get(nowPosition);
+
 		public MyAdapter(List datas) {
 			super(datas);
 
@@ -375,10 +377,9 @@ public class SanitationChackActivtiy extends Activity {
 			} else {
 				vh = (ViewH) convertView.getTag();
 			}
-			// nowPosition is the last row bound by MyCheckAdapter, not necessarily the row holding
-			// this inner list, so items may come from whichever score record was bound most
-			// recently.
-			SanitationCheckBean.Itempoint item = checkBeans.get(nowPosition).itemPoint.get(position);
+			// The score record is taken when this adapter is built, so items come from the row
+			// holding this inner list.
+			SanitationCheckBean.Itempoint item = bean.itemPoint.get(position);
 			// total / 5 is the number of points each star is worth, e.g. total "20" gives 4, so
 			// point "12" shows 3 stars. Integer division truncates, and a total under 5 gives 0,
 			// which makes the rating infinite or NaN.
@@ -396,6 +397,8 @@ public class SanitationChackActivtiy extends Activity {
 	}
 
 	class MyGridAdapter extends DefaultListBaseAdapter {
+		private final SanitationCheckBean bean = checkBeans.get(nowPosition);
+
 		public MyGridAdapter(List datas) {
 			super(datas);
 		}
@@ -427,9 +430,8 @@ public class SanitationChackActivtiy extends Activity {
 					.displayer(new RoundedBitmapDisplayer(10))
 					.build();
 
-			// Like MyAdapter, this looks up the image list through nowPosition instead of the list
-			// it was built with.
-			String ingUrl = checkBeans.get(nowPosition).newImageUrl.get(position).imgUrl;
+			// Like MyAdapter, this looks up the image list of the record taken when it was built.
+			String ingUrl = bean.newImageUrl.get(position).imgUrl;
 			ImageLoader.getInstance().displayImage(ingUrl, vh.imagee, options);
 			return convertView;
 		}
@@ -468,8 +470,8 @@ public class SanitationChackActivtiy extends Activity {
 
 			SanitationCheckBean bean = checkBeans.get(position);
 
-			// The nested adapters read this field when they bind their own views, so it is
-			// rewritten every time an outer row is bound.
+			// The nested adapters read this field when they are created, so it is rewritten
+			// every time an outer row is bound, before they are built below.
 			nowPosition = position;
 
 			// 班次
