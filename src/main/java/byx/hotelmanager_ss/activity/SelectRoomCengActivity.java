@@ -169,8 +169,7 @@ public class SelectRoomCengActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				// Tapping a selected floor clears it; tapping another selects it and clears the
-				// rest, so at most one entry is true. The position must be below rbtn_state.length
-				// (12), or this throws.
+				// rest, so at most one entry is true. rbtn_state is sized to the loaded floors.
 				if (rbtn_state[position]) {
 					rbtn_state[position] = false;
 				} else {
@@ -189,8 +188,7 @@ public class SelectRoomCengActivity extends Activity {
 				// 定义邻域id，即获取指定楼层的房间
 				louCengId = selectRoomCengBeans.get(position).id;
 				cengName = selectRoomCengBeans.get(position).name;
-				// The room list is only reloaded when a response is non-empty. An empty reply
-				// leaves the previous floor's rooms and adapter showing.
+				// The room list is reloaded on every response; an empty reply shows no rooms.
 				getNetWorking();
 			}
 		});
@@ -229,6 +227,7 @@ public class SelectRoomCengActivity extends Activity {
 
 				// With no floors, no adapter is set and the grid stays empty.
 				if (!selectRoomCengBeans.isEmpty()) {                //加载网络楼层
+					rbtn_state = new boolean[selectRoomCengBeans.size()];
 					setValue();
 				}
 			}
@@ -287,6 +286,8 @@ public class SelectRoomCengActivity extends Activity {
 						MyFangjianAdapter adapter = new MyFangjianAdapter(
 								fangjianBeans);
 						elsetion_list.setAdapter(adapter);
+					} else {
+						elsetion_list.setAdapter(new MyFangjianAdapter(fangjianBeans));
 					}
 				}
 
@@ -374,8 +375,7 @@ public class SelectRoomCengActivity extends Activity {
 			} else {
 				vHolder = (ViewHolde) convertView.getTag();
 			}
-        // Stored in the activity so MyGridAdapter can find the room whose beds it shows. It is
-        // only right while that row's bed grid binds straight after this call.
+        // Stored in the activity; MyGridAdapter reads the beds given to its constructor instead.
         numb = position;
 		SelectRoomCengFangjianBean fanhgjianBeans = fangjianBeans.get(position);
 
@@ -399,8 +399,11 @@ public class SelectRoomCengActivity extends Activity {
 
 	class MyGridAdapter extends DefaultListBaseAdapter{
 
+		private List<SelectRoomCengFangjianBean.Bedinfo> beds;
+
 		public MyGridAdapter(List datas) {
 			super(datas);
+			beds = datas;
 		}
 
 		@Override
@@ -417,10 +420,8 @@ public class SelectRoomCengActivity extends Activity {
 				holder = (ViewHolde) convertView.getTag();
 			}
 
-			// Reads from fangjianBeans using the shared numb, not the list given to the
-			// constructor. If another row binds first, beds from the wrong room, or an
-			// out-of-range index, can follow.
-			SelectRoomCengFangjianBean.Bedinfo bedInfo = fangjianBeans.get(numb).bedInfo.get(position);
+			// Reads from the bed list given to the constructor for this row's room.
+			SelectRoomCengFangjianBean.Bedinfo bedInfo = beds.get(position);
 			holder.bed_number.setText(bedInfo.name);
 
 			return convertView;
