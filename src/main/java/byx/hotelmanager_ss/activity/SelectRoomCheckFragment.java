@@ -20,6 +20,7 @@ import byx.hotelmanager_ss.utils.Urls;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -105,10 +106,17 @@ public class SelectRoomCheckFragment extends Fragment {
 				dialog.dismiss();
 				Gson gson = new Gson();
 				// The body must be a bare JSON array of SelecctRoomCheckBean. A malformed body
-				// makes Gson throw inside the callback, and nothing catches it.
-				weiBeans = gson.fromJson(response.get(),
-						new TypeToken<List<SelecctRoomCheckBean>>() {
-						}.getType());
+				// is logged and leaves the current list as it was.
+				List<SelecctRoomCheckBean> parsed;
+				try {
+					parsed = gson.fromJson(response.get(),
+							new TypeToken<List<SelecctRoomCheckBean>>() {
+							}.getType());
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					return;
+				}
+				weiBeans = parsed;
 				// A new adapter replaces the old one on every reload, so the rows always reflect
 				// the latest fetch.
 				Myadapter myadapter = new Myadapter(weiBeans);
