@@ -26,6 +26,7 @@ import byx.hotelmanager_ss.view.SetPicImage;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -260,11 +261,19 @@ public class SelectRoomFourBedActivity extends Activity implements OnClickListen
 			public void onSucceed(int what, Response<String> response) {
 				Log.i("onSucceed", response.get());
 				Gson gson = new Gson();
-				// If the body is the literal JSON null, roomToBeans is null and the isEmpty call
-				// below throws.
-				roomToBeans = gson.fromJson(response.get(),
-						new TypeToken<List<SelectRoomTuBean>>() {
-						}.getType());
+				// If the body is the literal JSON null or not JSON at all, the screen is left as
+				// it was.
+				try {
+					roomToBeans = gson.fromJson(response.get(),
+							new TypeToken<List<SelectRoomTuBean>>() {
+							}.getType());
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					roomToBeans = null;
+				}
+				if (roomToBeans == null) {
+					return;
+				}
 				// The parallel lists are emptied first, so a reload does not add the same
 				// occupants twice.
 				names.clear();
