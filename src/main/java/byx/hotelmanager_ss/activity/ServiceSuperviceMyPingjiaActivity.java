@@ -23,6 +23,7 @@ import byx.hotelmanager_ss.utils.Urls;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -125,10 +126,19 @@ public class ServiceSuperviceMyPingjiaActivity extends Activity {
 			public void onSucceed(int what, Response<String> response) {
 				Log.i("onSucceed评价---", response.get());
 				Gson gson = new Gson();
-				// Expects the body to be a bare JSON array of list beans; if it is not, Gson
-				// throws here and the list is left as it was.
-				xingmBean = gson.fromJson(response.get(), new TypeToken<List<ServiceSuperviceListBean>>() {
-				}.getType());
+				// Expects the body to be a bare JSON array of list beans; if it is not, or is
+				// empty, the list is left as it was.
+				List<ServiceSuperviceListBean> parsed;
+				try {
+					parsed = gson.fromJson(response.get(), new TypeToken<List<ServiceSuperviceListBean>>() {
+					}.getType());
+				} catch (JsonSyntaxException e) {
+					return;
+				}
+				if (parsed == null) {
+					return;
+				}
+				xingmBean = parsed;
 				MyCheckAdapter adapter = new MyCheckAdapter(xingmBean);
 				elsetion_list.setAdapter(adapter);
 			}
