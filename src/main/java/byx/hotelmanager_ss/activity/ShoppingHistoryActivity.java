@@ -149,10 +149,12 @@ public class ShoppingHistoryActivity extends Activity {
 						lv_list.setAdapter(myAdapter);
 					}else if("2".equals(cardBean.errorCode)){
 						onecardLists=cardBean.list;
-						// With errorCode "2" and an empty list the old adapter is left in place,
-						// so the previous month's rows stay visible under the toast.
+						// With errorCode "2" and an empty list a new adapter is set as well, so
+						// the list is cleared under the toast.
 						if (onecardLists.size()==0) {
 							ToastUtls.Toast(context, "本月没有消费记录");
+							MyAdapter myAdapter = new MyAdapter();
+							lv_list.setAdapter(myAdapter);
 						}else{
 							MyAdapter myAdapter = new MyAdapter();
 							lv_list.setAdapter(myAdapter);
