@@ -57,6 +57,15 @@ public class SixBedRoomActivity extends BaseActivity {
 		queue = NoHttp.newRequestQueue();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.cancelAll();
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	/** 房间图的布局；四人间用少两张床的布局。 */
 	protected int layout() {
 		return R.layout.activity_six_room;
