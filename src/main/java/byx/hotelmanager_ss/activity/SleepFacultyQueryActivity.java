@@ -134,7 +134,7 @@ public class SleepFacultyQueryActivity extends Activity {
 					list = yxlistBean.list;
 					// An empty list leaves yuanxiList empty, so the faculty dialog opens with no
 					// rows and yuanxiId is never set.
-					if(list.size()>0){
+					if(list != null && list.size()>0){
 						for (int i = 0; i < list.size(); i++) {
 							yuanxiList.add(list.get(i).yxName);
 						}
