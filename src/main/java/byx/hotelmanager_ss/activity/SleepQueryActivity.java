@@ -317,7 +317,7 @@ public class SleepQueryActivity extends Activity {
             Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
             request.add("classId", banjiId);
             request.add("time", time);
-            request.add("grade", banjiId);
+            request.add("grade", nianjiId);
             request.add("studentCode", xuehao);
             request.add(" facultyId", yuanxiId);
             queue.add(4, request, new OnResponseListener<String>() {
