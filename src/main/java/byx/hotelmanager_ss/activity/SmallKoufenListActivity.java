@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import byx.hotelmanager_ss.bean.KouFenTagBean;
 import byx.hotelmanager_ss.utils.Urls;
@@ -86,7 +87,8 @@ public class SmallKoufenListActivity extends BaseActivity {
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception,
 					int responseCode, long networkMillis) {
-
+				Toast.makeText(SmallKoufenListActivity.this, "获取扣分小项失败", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 
 			@Override
