@@ -112,7 +112,7 @@ public class StuLouyuWindowsDetails extends BaseActivity implements View.OnClick
 
     /**
      * Both move screens receive the same extras taken from kBedStuInfo, so a tap before the
-     * student data has loaded throws a NullPointerException.
+     * student data has loaded does nothing.
      */
     @Override
     public void onClick(View v) {
@@ -120,6 +120,9 @@ public class StuLouyuWindowsDetails extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.bt_tiaosu://调宿
             {
+                if (kBedStuInfo == null) {
+                    break;
+                }
                 intent.setClass(context,AdjustablePlacesActivity.class);
                 intent.putExtra("bedId", bedId);
                 intent.putExtra("s_name", kBedStuInfo.s_name);
@@ -133,6 +136,9 @@ public class StuLouyuWindowsDetails extends BaseActivity implements View.OnClick
             }
             case R.id.bt_duidiao:
             {
+                if (kBedStuInfo == null) {
+                    break;
+                }
                 intent.setClass(context,BedsideActivity.class);
                 intent.putExtra("bedId", bedId);
                 intent.putExtra("s_name", kBedStuInfo.s_name);
