@@ -239,16 +239,19 @@ public class StudentBedgradingActivity extends Fragment {
 
 		delay_method = parentView.findViewById(R.id.delay_method);
 		delay_reason = parentView.findViewById(R.id.delay_reason);
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 	}
 	
 	/**
 	 * 检查项列表
 	 */
 	private void initAdapter() {
-		if (!checkBean.isEmpty()) {
+		if (checkBean != null && !checkBean.isEmpty()) {
 			MyAdapter adapter = new MyAdapter(checkBean);
 			elsetion_list.setAdapter(adapter);
+		} else {
+			elsetion_list.setAdapter(null);
 		}
 	}
 
@@ -272,8 +275,11 @@ public class StudentBedgradingActivity extends Fragment {
 			@Override
 			public boolean onTagClick(View view, int position, FlowLayout parent) {
 				// Duplicates are found by substring match on the joined text, so a tag contained
-				// in an already chosen one counts as added. The builder is never reset, and after
-				// a save it reappears with the next tag tap.
+				// in an already chosen one counts as added. The builder is reset when the remarks
+				// text is empty, such as after a save.
+				if (delay_reason.getText().length() == 0) {
+					sb.setLength(0);
+				}
 				String labName = tags[position];
 				if (sb.toString().contains(labName)) {
 					ToastUtils.toast(context, "该标签已添加");
@@ -1138,6 +1144,12 @@ public class StudentBedgradingActivity extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		timeThread.interrupt();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		// The picture list is static, so it is cleared here to keep photos from carrying over to
 		// the next screen that uses Bimp.
@@ -1197,8 +1209,7 @@ public class StudentBedgradingActivity extends Fragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				// Cells are recycled, so visibility set to GONE at position 6 stays on a reused
-				// view.
+				// Cells are recycled, so the visibility is set again on each bind.
 				convertView = inflater.inflate(
 						R.layout.item_published_grida, parent, false);
 				holder = new ViewHolder();
@@ -1208,13 +1219,13 @@ public class StudentBedgradingActivity extends Fragment {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setVisibility(View.VISIBLE);
 			if (position == Bimp.tempSelectBitmap.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(),
 						R.drawable.icon_addpic_unfocused));
-				// At position 6 the add icon is hidden, so after six pictures the add cell still
-				// takes a tap but shows no image.
-				if (position == 6) {
+				// The add icon is hidden only once the limit of 9 pictures is reached.
+				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				}
 			} else {
@@ -1517,6 +1528,7 @@ public class StudentBedgradingActivity extends Fragment {
 	
 	private static final int msgKey1 = 1;
 	private TextView check_time_tv;
+	private TimeThread timeThread;
 	
 	 //动态监听系统时间
     private Handler mHandler = new Handler(){
@@ -1537,8 +1549,9 @@ public class StudentBedgradingActivity extends Fragment {
     };
 
     /**
-     * Posts a tick every second so mHandler refreshes the check time shown. The loop never ends,
-     * and a new thread starts each time the view is created.
+     * Posts a tick every second so mHandler refreshes the check time shown. The loop ends when the
+     * thread is interrupted as the view is destroyed, and a new thread starts each time the view is
+     * created.
      */
     public class TimeThread extends Thread {
         @Override
@@ -1551,6 +1564,7 @@ public class StudentBedgradingActivity extends Fragment {
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
         }
