@@ -162,8 +162,8 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 				Gson gson=new Gson();
 				beackBean=gson.fromJson(response.get(), new TypeToken<List<CheckBeackBean>>() {}.getType());
 				// A null reply body makes gson return null, and size() then throws. The batch
-				// names are appended, never cleared, and fill checkBeachList once per view
-				// creation.
+				// names replace any earlier ones in checkBeachList.
+				checkBeachList.clear();
 				for (int j = 0; j < beackBean.size(); j++) {
 					checkBeachList.add(beackBean.get(j).name);//把批次的name添加到list里面
 				}
@@ -581,6 +581,7 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 			public void onSucceed(int i, Response<String> response) {
 				Gson gson=new Gson();
 				quyuBean=gson.fromJson(response.get(), new TypeToken<List<QuYuBean>>() {}.getType());
+				quyuList.clear();
 				for (int j = 0; j < quyuBean.size(); j++) {
 					quyuList.add(quyuBean.get(j).name);//把区域的name添加到list里面
 				}
@@ -612,8 +613,11 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 	 */
 	class  MyAdapter extends DefaultListBaseAdapter{
 
+		private final List items;
+
 		public MyAdapter(List datas) {
 			super(datas);
+			items = datas;
 		}
 
 		@Override
@@ -630,10 +634,8 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 				vh =(ViewH) convertView.getTag();
 			}
 
-			// Child rows read their item through nowPosition, not through the list this adapter
-			// was built with. nowPosition holds the outer row index most recently bound by
-			// MyCheckAdapter, so a row built later can show another record's items.
-			final SanitationCheckHostoryBean.Itempoint item=checkhistoryBean.get(nowPosition).itemPoint.get(i);
+			// Child rows read their item from the list this adapter was built with.
+			final SanitationCheckHostoryBean.Itempoint item=(SanitationCheckHostoryBean.Itempoint) items.get(i);
 			// total is split into five rating steps before point is scaled. Example: total "20",
 			// point "12" gives scroe 4 and a rating of 3.0. A total under 5 gives scroe 0 and a
 			// division by zero.
@@ -706,7 +708,7 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 			}
 
 			final SanitationCheckHostoryBean bean=checkhistoryBean.get(i);
-			// Records the row being bound so MyAdapter and MyGridAdapter can find this record's
+			// Records the row being bound so MyGridAdapter can find this record's
 			// nested lists. The inner adapters created just below depend on this value.
 			nowPosition = i;
 			vch.text1.setText(bean.roomInfor);
@@ -735,8 +737,11 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 	 */
 	class MyGridAdapter extends DefaultListBaseAdapter{
 
+		private final SanitationCheckHostoryBean record;
+
 		public MyGridAdapter(List datas) {
 			super(datas);
+			record = checkhistoryBean.get(nowPosition);
 		}
 
 		@Override
@@ -757,10 +762,9 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 					.showImageOnLoading(R.drawable.i_loading) // 设置图片下载期间显示的图片
 					.showImageForEmptyUri(R.drawable.i_error) // 设置图片Uri为空或是错误的时候显示的图片
 					.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
-			// The image URL also comes from checkhistoryBean at nowPosition, so index i must be
-			// within that record's newImageUrl. The list passed to the constructor is not what is
-			// read here.
-			String ingUrl = checkhistoryBean.get(nowPosition).newImageUrl.get(i).imgUrl;
+			// The image URL comes from the record captured when this adapter was built, so index i
+			// is within that record's newImageUrl.
+			String ingUrl = record.newImageUrl.get(i).imgUrl;
 			ImageLoader.getInstance().displayImage(ingUrl, vh.imagee, options);
 
 			return convertView;
