@@ -23,6 +23,7 @@ import byx.hotelmanager_ss.view.RoundImageView;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -68,6 +69,12 @@ public class StudentMessageActivity extends Activity {
         initTitle();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -139,8 +146,14 @@ public class StudentMessageActivity extends Activity {
                 Gson gson = new Gson();
                 // The whole response body maps onto StudentsMessBean. Any field missing from the
                 // JSON stays null, and setText then shows it as empty.
-                studentBeans = gson.fromJson(response.get(), StudentsMessBean.class);
-                writeMessage();
+                try {
+                    studentBeans = gson.fromJson(response.get(), StudentsMessBean.class);
+                } catch (JsonSyntaxException e) {
+                    studentBeans = null;
+                }
+                if (studentBeans != null) {
+                    writeMessage();
+                }
             }
         });
 
