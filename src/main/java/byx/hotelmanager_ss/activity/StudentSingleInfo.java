@@ -98,6 +98,9 @@ public class StudentSingleInfo extends BaseActivity {
                 if (response.get() != null) {
                     Gson gson = new Gson();
                     BjStuInfo stuInfo = gson.fromJson(response.get(), BjStuInfo.class);
+                    if (stuInfo == null) {
+                        return;
+                    }
 
                     // The photo is loaded through SetPicImage with the parsed imgUrl, while the
                     // text fields are filled right away.
