@@ -27,6 +27,7 @@ import byx.hotelmanager_ss.utils.Urls;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -216,7 +217,12 @@ public class StudentsMessage1Activity extends Activity {
                 // does nothing, so the repeat is harmless.
                 dialog.dismiss();
                 Gson gson = new Gson();
-                messageWarningBeans = gson.fromJson(response.get(), StudentsBean1.class);
+                try {
+                    messageWarningBeans = gson.fromJson(response.get(), StudentsBean1.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // A null bean, such as from an empty body, leaves the views unchanged, although
                 // the dialog is still dismissed.
                 if (messageWarningBeans != null) {
