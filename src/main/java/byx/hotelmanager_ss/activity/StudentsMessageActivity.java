@@ -24,6 +24,7 @@ import byx.hotelmanager_ss.utils.Urls;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -129,8 +130,12 @@ public class StudentsMessageActivity extends Activity {
 				dialog.dismiss();
 				Gson gson = new Gson();
 				// Gson returns null for an empty body, which the check below skips; malformed JSON
-				// throws instead.
-				messageWarningBeans = gson.fromJson(response.get(), StudentMessageWarningBean.class);
+				// is caught and leaves the bean null as well.
+				try {
+					messageWarningBeans = gson.fromJson(response.get(), StudentMessageWarningBean.class);
+				} catch (JsonParseException e) {
+					messageWarningBeans = null;
+				}
 				if (messageWarningBeans != null) {
 					//设置头像
 					setPicBitmap(student_mess_image,messageWarningBeans.imgUrl);
