@@ -17,6 +17,7 @@ import byx.hotelmanager_ss.view.SetPicImage;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -25,6 +26,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,10 +85,17 @@ public class TimeoutReminding extends BaseActivity {
 				Gson gson = new Gson();
 				// TypeToken keeps the generic element type so Gson builds TimeoutBean items rather
 				// than maps.
-				TimeoutBeanLists = gson.fromJson(response.get(), new TypeToken<List<TimeoutBean>>(){}.getType());
+				try {
+					TimeoutBeanLists = gson.fromJson(response.get(), new TypeToken<List<TimeoutBean>>(){}.getType());
+				} catch (JsonParseException e) {
+					TimeoutBeanLists = null;
+				}
+				if (TimeoutBeanLists == null) {
+					TimeoutBeanLists = new ArrayList<TimeoutBean>();
+				}
 				MyAdapter adapter = new MyAdapter();
-				// The adapter is attached only after data arrives; a null list from an empty body
-				// makes getCount throw.
+				// The adapter is attached only after data arrives; an empty or unreadable body
+				// gives an empty list.
 				elsetion_list.setAdapter(adapter);
 			}
 			@Override
