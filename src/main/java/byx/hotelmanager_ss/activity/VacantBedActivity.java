@@ -126,11 +126,13 @@ public class VacantBedActivity extends BaseActivity {
 				Gson gson = new Gson();
 				KongBedBeanList = gson.fromJson(response.get(), new TypeToken<List<KongBedBean>>() {
 					}.getType());
-				// An empty result leaves the previous adapter in place, so an unmatched search
-				// keeps showing the earlier list.
+				// A new adapter is attached for every result, so an unmatched search shows an
+				// empty list.
 				if (KongBedBeanList.size() != 0) {
 					Myadapter myadapter = new Myadapter();
 					elsetion_list.setAdapter(myadapter);
+				} else {
+					elsetion_list.setAdapter(new Myadapter());
 				}
 			}
 			@Override
@@ -257,7 +259,8 @@ public class VacantBedActivity extends BaseActivity {
 		public void afterTextChanged(Editable s) {
 			String url = Urls.STUDENT_MESSAGE;
 			Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
-			request.add("s_id", s.toString());
+			final String sId = s.toString();
+			request.add("s_id", sId);
 			queue.add(2, request, new OnResponseListener<String>() {
 				@Override
 				public void onStart(int what) {
@@ -266,9 +269,11 @@ public class VacantBedActivity extends BaseActivity {
 				@Override
 				public void onSucceed(int what, Response<String> response) {
 					Log.i("onSucceed学生信息", response.get());
+					if (!sId.equals(et_xuehao.getText().toString()))
+						return;
 					Gson gson = new Gson();
-					// Each reply replaces studentMessageBean, so the bean used for assignment is
-					// whichever lookup replied last.
+					// Only a reply for the number currently typed replaces studentMessageBean, so
+					// lookups for earlier prefixes that reply late are ignored.
 					studentMessageBean = gson.fromJson(response.get(), StudentMessageBean.class);
 					et_name.setText(studentMessageBean.s_name);
 					et_yx_info.setText(studentMessageBean.classinfo);
@@ -314,7 +319,7 @@ public class VacantBedActivity extends BaseActivity {
 			} else
 				holder = (ViewHolder) convertView.getTag();
 
-			// kongBedBean is a shared field that perAdapter reads for its count and items, so it
+			// kongBedBean is a shared field that perAdapter copies when it is created, so it
 			// must be set to this row's room before the grid adapter is created.
 			if (KongBedBeanList.size() != 0) {
 				final ViewHolder holder1 = holder;
@@ -361,13 +366,15 @@ public class VacantBedActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the shared kongBedBean field instead of holding its own room, so its data belongs to
-	 * whichever room was bound most recently.
+	 * Takes the shared kongBedBean field when created and keeps that room, so its data belongs to
+	 * the room it was bound to.
 	 */
 	class perAdapter extends BaseAdapter {
+		private final KongBedBean room = kongBedBean;
+
 		@Override
 		public int getCount() {
-			return kongBedBean.bedList.size();
+			return room.bedList.size();
 		}
 
 		@Override
@@ -391,7 +398,7 @@ public class VacantBedActivity extends BaseActivity {
 				convertView.setTag(holder);
 			} else
 				holder = (ViewHolder) convertView.getTag();
-			KongBedBean.Bedlist bedlist = kongBedBean.bedList.get(position);
+			KongBedBean.Bedlist bedlist = room.bedList.get(position);
 			Glide.with(context).load(bedlist.imgUrl).into(holder.gv_image);
 			holder.gv_text.setText(bedlist.bedName);
 			return convertView;
