@@ -20,6 +20,7 @@ import byx.hotelmanager_ss.view.SetPicImage;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -155,9 +156,19 @@ public class WaiSuDetailsActivity extends Activity {
                 // succeeds or fails.
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // A body that is not valid JSON makes Gson throw here, before any field is shown.
-                WaiSuDetailsBean waiSuDetailsBean = gson.fromJson(response.get(),
-                        WaiSuDetailsBean.class);
+                // An empty body or one that is not valid JSON shows the failure toast, and no field
+                // is filled.
+                WaiSuDetailsBean waiSuDetailsBean;
+                try {
+                    waiSuDetailsBean = gson.fromJson(response.get(),
+                            WaiSuDetailsBean.class);
+                } catch (JsonParseException e) {
+                    waiSuDetailsBean = null;
+                }
+                if (waiSuDetailsBean == null) {
+                    ToastUtils.toast(context, "联网失败");
+                    return;
+                }
                 tv_name.setText(waiSuDetailsBean.s_name);
                 tv_xuehao.setText(waiSuDetailsBean.s_id);
                 tv_applyState.setText(waiSuDetailsBean.applyState);
