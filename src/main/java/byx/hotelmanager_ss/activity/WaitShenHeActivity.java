@@ -85,6 +85,14 @@ public class WaitShenHeActivity extends Activity {
 		initContentData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		LoadDialog.dismiss(context);
+		super.onDestroy();
+	}
+
 	/**
 	 * findViewById()找到控件;
 	 */
