@@ -88,8 +88,10 @@ public class WatingDealActivity extends Activity{
 				if(response.get()!=null){
 					Gson gson=new Gson();
 					dealbanList=gson.fromJson(response.get(),new TypeToken<List<DealBanBean>>(){}.getType());
-					Mydapter mydapter= new Mydapter();
-					listview.setAdapter(mydapter);
+					if(dealbanList!=null){
+						Mydapter mydapter= new Mydapter();
+						listview.setAdapter(mydapter);
+					}
 				}
 				
 				
