@@ -22,6 +22,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -94,7 +95,14 @@ public class WatingYiDealActivity extends Activity{
 				Gson gson = new Gson();	//new 一个谷歌解析的对象
 				//直接通过fromJson方法。
 				//参数二：Type typeOfT[解析泛型数据] json数组中个体的类型（与list的泛型一致）。
-				dealbanList = gson.fromJson(response.get(), new TypeToken<List<DealBanBean>>(){}.getType());
+				try {
+					dealbanList = gson.fromJson(response.get(), new TypeToken<List<DealBanBean>>(){}.getType());
+				} catch (JsonParseException e) {
+					dealbanList = null;
+				}
+				if (dealbanList == null) {
+					return;
+				}
 				Myadapter myadapter = new Myadapter();
 				listview.setAdapter(myadapter);
 			}
