@@ -270,9 +270,11 @@ public class WeiDealWithFragment extends Fragment {
 			
 	}
 	private void getSousuo() {
-		// Clearing first leaves getCount at zero if the request fails; it throws if no list has
+		// Clearing first leaves getCount at zero if the request fails; it is skipped if no list has
 		// been loaded yet.
-		weideals.clear();
+		if(weideals!=null){
+			weideals.clear();
+		}
 		String state = "0";
 		String checkcont = check_rname.getText().toString().trim();
 		String url = Urls.GUI_DEALWITH;
