@@ -158,10 +158,12 @@ public class WorkDayWriteActivity extends Activity implements View.OnClickListen
 				}
 				Log.i("idlists添加发送人id---",idlists.toString());//[4,2]---
 				// The adapter is only created when the returned list is non-empty; if it is empty,
-				// any existing adapter and its grid are left unchanged.
+				// any existing adapter is refreshed so its grid shows no items.
 				if(persLists.size()!=0){
 					adapter = new MyAdapter();
 					service_all_person.setAdapter(adapter);
+				}else if(adapter!=null){
+					adapter.notifyDataSetChanged();
 				}
 			}
 		}
@@ -268,8 +270,8 @@ public class WorkDayWriteActivity extends Activity implements View.OnClickListen
 				public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 					dialog.dismiss();  //隐藏进度条
 					ToastUtils.toast(context,"联网失败");
-					// getMessage can return null, and Log.i is given that message directly.
-					Log.i("onFailed---",exception.getMessage());
+					// getMessage can return null, so it is passed through String.valueOf.
+					Log.i("onFailed---",String.valueOf(exception.getMessage()));
 				}
 
 				@Override
