@@ -77,7 +77,9 @@ public class WorkingOpinionsActivity extends FragmentActivity {
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         // The write tab fragment is added directly without the back stack. Only later switches use
         // replace.
-        beginTransaction.add(R.id.fllout, arrayList.get(0));
+        if (fragmentManager.findFragmentById(R.id.fllout) == null) {
+            beginTransaction.add(R.id.fllout, arrayList.get(0));
+        }
         beginTransaction.commit();
         // 设置监听
         rgTab.setOnCheckedChangeListener(listener);
