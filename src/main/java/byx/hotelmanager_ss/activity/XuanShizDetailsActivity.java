@@ -19,6 +19,7 @@ import byx.hotelmanager_ss.view.RoundImageView;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -109,9 +110,17 @@ public class XuanShizDetailsActivity extends Activity {
                 LoadDialog.dismiss(context);
 
                 Gson gson = new Gson();
-                // A malformed body makes Gson throw inside the callback before any view is
-                // updated.
-                XuanshizDetailsBean detailsBean = gson.fromJson(response.get(), XuanshizDetailsBean.class);
+                // A malformed or empty body is rejected here before any view is updated.
+                XuanshizDetailsBean detailsBean;
+                try {
+                    detailsBean = gson.fromJson(response.get(), XuanshizDetailsBean.class);
+                } catch (JsonParseException e) {
+                    detailsBean = null;
+                }
+                if (detailsBean == null) {
+                    ToastUtils.toast(context, "数据解析失败");
+                    return;
+                }
                 tv_name.setText(detailsBean.s_name);
                 tv_xuehao.setText(detailsBean.s_id);
                 tv_applyState.setText(detailsBean.applyState);
