@@ -194,9 +194,11 @@ public class YiDealComitActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
-                // detailBean is used without a null check, so an empty body throws here on the
-                // main thread.
+                // If the body is empty, Gson returns null and the detail fields are left blank.
                 WeiDealDetails detailBean = gson.fromJson(response.get(), WeiDealDetails.class);
+                if (detailBean == null) {
+                    return;
+                }
 
 
                 String xuehao = detailBean.s_id;
