@@ -41,6 +41,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -124,15 +125,14 @@ public class YiDealWithFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // weideals is null if the body is empty, and getCount then throws when the adapter
-                // is set.
+                // weideals is null if the body is empty, and the adapter is then not set.
                 weideals = gson.fromJson(response.get(),
                         new TypeToken<List<GuiDealWithBean>>() {
                         }.getType());
 
                 // 设置listview适配器
                 myAdapter = new MyAdapter();
-                if (myAdapter != null) {
+                if (weideals != null) {
                     elsetion_list.setAdapter(myAdapter);
                 } else {
                     ToastUtils.toast(context, "没有已处理数据");
@@ -355,11 +355,13 @@ public class YiDealWithFragment extends Fragment {
     }
 
     /**
-     * clear() runs before the request and needs a non-null weideals, so a failed first load makes
-     * it throw.
+     * clear() runs before the request and is skipped while weideals is still null after a failed
+     * first load.
      */
     private void getSousuo() {
-        weideals.clear();
+        if (weideals != null) {
+            weideals.clear();
+        }
         String state = "1";
         String checkcont = check_rname.getText().toString().trim();
         String url = Urls.GUI_DEALWITH;
@@ -384,6 +386,9 @@ public class YiDealWithFragment extends Fragment {
                 weideals = gson.fromJson(response.get(),
                         new TypeToken<List<GuiDealWithBean>>() {
                         }.getType());
+                if (weideals == null) {
+                    weideals = new ArrayList<GuiDealWithBean>();
+                }
                 // Reuses the adapter made in initData; it reads the new weideals field, so setting
                 // it on partview shows the search result.
                 if (myAdapter != null) {
@@ -492,6 +497,9 @@ public class YiDealWithFragment extends Fragment {
                 weideals = gson.fromJson(response.get(),
                         new TypeToken<List<GuiDealWithBean>>() {
                         }.getType());
+                if (weideals == null) {
+                    weideals = new ArrayList<GuiDealWithBean>();
+                }
 
                 // notifyDataSetChanged only refreshes views bound to myAdapter; after a search,
                 // partview holds that adapter too.
