@@ -17,6 +17,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -115,9 +116,13 @@ public class ZyFacultiesWindow extends BaseActivity {
                 };
                 // The reply must be a JSON array of WindZyBean; the raw TypeToken is why the
                 // unchecked cast is suppressed.
-                windzyLists = (List<WindZyBean>) gson.fromJson(response.get(), typeToken.getType());
-                // An empty array leaves the screen blank and no adapter is set.
-                if (windzyLists.size() != 0) {
+                try {
+                    windzyLists = (List<WindZyBean>) gson.fromJson(response.get(), typeToken.getType());
+                } catch (JsonParseException e) {
+                    windzyLists = null;
+                }
+                // An empty or unreadable reply leaves the screen blank and no adapter is set.
+                if (windzyLists != null && windzyLists.size() != 0) {
                     // Only the first entry is used; any further entries are ignored.
                     windZyBean = windzyLists.get(0);
                     tv_zy.setText(windZyBean.zyName);
@@ -142,6 +147,14 @@ public class ZyFacultiesWindow extends BaseActivity {
                 LoadDialog.dismiss(context);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     @Override
