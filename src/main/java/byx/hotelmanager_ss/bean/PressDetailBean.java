@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but its inner Repairq and Repairh are not, and serializing a list of them will
- * throw NotSerializableException.
+ * Serializable, as are its inner Repairq and Repairh.
  */
 public class PressDetailBean implements Serializable {
 
@@ -38,11 +37,11 @@ public class PressDetailBean implements Serializable {
     /**
      * Inner classes that hold one image path each; the value may be the literal "null".
      */
-    public class Repairq {
+    public class Repairq implements Serializable {
         public String imgUrl ;//":"null"
     }
 
-    public class Repairh{
+    public class Repairh implements Serializable {
         public String imgUrl ;//"myImg/20170921/123.jpg",
     }
 
