@@ -216,6 +216,7 @@ public class AboutusFragment extends Fragment implements OnClickListener {
 			public void onResponse(String response) {
 				Gson gson = new Gson();
 				PeopleMaterialBean peopleMaterialBean = gson.fromJson(response, PeopleMaterialBean.class);
+				if(peopleMaterialBean == null){ return; }
 				Log.i("peopleMaterialBean", "peopleMaterialBean.s_name:"+peopleMaterialBean.name);
 				btn_login.setText(peopleMaterialBean.name);
 				Log.i("imageurl", "imageurrr:"+peopleMaterialBean.imgUrl);
