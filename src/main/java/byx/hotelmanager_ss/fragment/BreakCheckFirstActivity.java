@@ -129,6 +129,18 @@ public class BreakCheckFirstActivity extends Fragment {
 		return parentView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The queue belongs to this view; onCreateView makes a new one.
+		if (queue != null) {
+			LoadDialog.dismiss(context);
+			queue.cancelAll();
+			queue.stop();
+			queue = null;
+		}
+		super.onDestroyView();
+	}
+
 	// 初始化控件
 	private void initView() {
 		elsetion_list = (ListView) parentView.findViewById(R.id.elsetion_list);
