@@ -369,6 +369,8 @@ public class BreakDealFragment extends Fragment implements PullToRefreshView.OnH
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sanitation_yx_tv.setText(yuanxiName.get(position));
                 yuanxiId = yxlist.get(position).yxId;
+                zyID = null;
+                classIds = null;
                 dialog2.dismiss();
                 initnetData();
                 // The major row gets its click listener only from here. Before a faculty is
@@ -392,8 +394,8 @@ public class BreakDealFragment extends Fragment implements PullToRefreshView.OnH
 
   /**
    * Loads the filtered list for the current faculty, major and class. Ids not yet picked are still
-   * null when they are added to the request. This adapter is not stored in the adapter field, so a
-   * later initMore notifies the adapter built by initData instead.
+   * null when they are added to the request. This adapter is stored in the adapter field, so a
+   * later initMore notifies the adapter that is shown.
    */
   protected void initnetData() {
       String url= Urls.WEI_DEYLAY;
@@ -416,8 +418,8 @@ public class BreakDealFragment extends Fragment implements PullToRefreshView.OnH
               // weiBeans, which Myadapter.getView reads directly.
               weiBeans = gson.fromJson(response.get(), new TypeToken<ArrayList<BreakDelayWeiBean>>() {
               }.getType());
-              Myadapter myadapter=new Myadapter(weiBeans);
-              elsetion_list.setAdapter(myadapter);
+              adapter = new Myadapter(weiBeans);
+              elsetion_list.setAdapter(adapter);
           }
 
           @Override
