@@ -127,6 +127,12 @@ public class BreakNoDealFragment extends Fragment implements View.OnClickListene
 		// requested twice and the page resets to 1; listeners are simply replaced, not stacked.
 		initData();
 		initListener();
+		if (yuanxiId != null) {
+			selectZy();
+		}
+		if (zyID != null) {
+			selectBj();
+		}
 
 	}
 
@@ -478,6 +484,8 @@ public class BreakNoDealFragment extends Fragment implements View.OnClickListene
 				// names in the same order because getYuanxiWoring fills yuanxiName from yxlist.
 				sanitation_yx_tv.setText(yxlist.get(position).yxName);
 				yuanxiId = yxlist.get(position).yxId;
+				zyID = null;
+				classIds = null;
 				dialog2.dismiss();
 				initnetData();
 				// The major row only gets a click handler after a faculty is picked, so a major
@@ -526,10 +534,9 @@ public class BreakNoDealFragment extends Fragment implements View.OnClickListene
 				yiBean = gson.fromJson(response.get(),
 						new TypeToken<List<BreakDelayYiBean>>() {
 						}.getType());
-				// A local adapter is created here, so the field myadapter still points at the
-				// adapter from initData; initMore then notifies that older adapter, not the one
-				// now showing.
-				Myadapter myadapter = new Myadapter(yiBean);
+				// The field myadapter is replaced here, so initMore notifies the adapter now
+				// showing.
+				myadapter = new Myadapter(yiBean);
 				elsetion_list.setAdapter(myadapter);
 			}
 
