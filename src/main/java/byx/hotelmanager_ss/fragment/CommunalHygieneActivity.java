@@ -157,6 +157,10 @@ public class CommunalHygieneActivity extends Fragment implements OnClickListener
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						sanitation_quyu_tv.setText(quyuBean.get(position).name);
 						quyuId = quyuBean.get(position).id;
+						louyuId = null;
+						loucengId = null;
+						sanitation_louyu_tv.setText("");
+						sanitation_louceng_tv.setText("");
 						dialog2.dismiss();
 					}
 				});
