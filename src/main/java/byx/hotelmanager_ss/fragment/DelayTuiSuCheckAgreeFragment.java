@@ -21,6 +21,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -29,6 +30,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,10 +97,17 @@ public class DelayTuiSuCheckAgreeFragment extends Fragment {
                 // being called when nothing is showing.
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // Gson returns null for an empty body, and a body that is not a JSON array throws
-                // out of this callback.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
-                }.getType());
+                // Gson returns null for an empty body, and a body that is not a JSON array throws;
+                // both cases fall back to an empty list.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    weiBeans = null;
+                }
+                if (weiBeans == null) {
+                    weiBeans = new ArrayList<DelayTuiSuCheckFragmentBean>();
+                }
                 // A new adapter is built per response; getView reads the weiBeans field, not the
                 // list handed to the adapter, so both must stay the same object.
                 Myadapter myadapter = new Myadapter(weiBeans);
