@@ -21,6 +21,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -29,6 +30,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -95,10 +97,17 @@ public class DelayTuiSuCheckFragment extends Fragment {
                 // load.
                 Log.i("延缓退宿---", response.get());
                 Gson gson = new Gson();
-                // An empty body yields null and malformed JSON throws; either case breaks the
-                // setAdapter or getView that follows.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
-                }.getType());
+                // An empty body yields null and malformed JSON throws; either case shows an
+                // empty list.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    weiBeans = null;
+                }
+                if (weiBeans == null) {
+                    weiBeans = new ArrayList<DelayTuiSuCheckFragmentBean>();
+                }
                 Myadapter myadapter = new Myadapter(weiBeans);
                 elsetion_list.setAdapter(myadapter);
             }
