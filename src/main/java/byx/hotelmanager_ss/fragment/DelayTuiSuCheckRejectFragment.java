@@ -21,6 +21,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -29,6 +30,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,10 +86,17 @@ public class DelayTuiSuCheckRejectFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // Null for an empty body, an exception for a body that is not an array; both stop
-                // the list from showing.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
-                }.getType());
+                // Null for an empty body, an exception for a body that is not an array; both
+                // leave an empty list.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<DelayTuiSuCheckFragmentBean>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    weiBeans = null;
+                }
+                if (weiBeans == null) {
+                    weiBeans = new ArrayList<DelayTuiSuCheckFragmentBean>();
+                }
                 // getView reads the weiBeans field, not the list handed to this adapter.
                 Myadapter myadapter = new Myadapter(weiBeans);
                 elsetion_list.setAdapter(myadapter);
