@@ -431,12 +431,14 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                 // null and the size check throws.
                 yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
                 }.getType());
-                // An empty result leaves the previous adapter and rows in place, so the list still
-                // shows the last non-empty query; only getWorking tells the user nothing matched.
+                // An empty result resets the list to an empty adapter, so no rows from an earlier
+                // query remain; only getWorking tells the user nothing matched.
                 if (yuanxiLists.size() != 0) {
                     FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
                     elsetion_list.setAdapter(adapter);
 
+                } else {
+                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
                 }
 
             }
