@@ -545,10 +545,9 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
                 // An unparsable or empty response leaves the previous adapter and rows in place
                 // rather than clearing the list.
                 if (firstNewsBean != null) {
-                    rows = firstNewsBean.rows;
-                    // An empty result keeps the old list on screen, but rows has already been
-                    // replaced, so item clicks now index into the empty list and can throw.
-                    if (rows.size() > 0) {
+                    // An empty result keeps the old list and its rows on screen.
+                    if (firstNewsBean.rows.size() > 0) {
+                        rows = firstNewsBean.rows;
                         first_listview.setAdapter(new MyListViewAdapter());
                     }
                 }
@@ -1036,8 +1035,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // position indexes rows as it is now; because getData can replace rows without
-            // resetting the adapter, this can throw or open a different row than the one shown.
+            // position indexes rows as it is now, which always matches the adapter on screen.
             String detailUrl = rows.get(position).content;
             String keyWork = rows.get(position).keyword;
             String time = rows.get(position).createDate;
