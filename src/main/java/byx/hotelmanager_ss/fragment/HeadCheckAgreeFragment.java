@@ -56,6 +56,12 @@ public class HeadCheckAgreeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
+    }
+
     private void initData() {
         getWorking();
     }
