@@ -66,8 +66,10 @@ public class HeadCheckFragment extends Fragment {
 		View view=View.inflate(context,R.layout.leave_check_approve_fragment, null);
 		elsetion_list = (ListView) view.findViewById(R.id.elsetion_list);
 		
-		// Each view creation makes a new queue; nothing shown here stops or reuses an earlier one.
-		queue=NoHttp.newRequestQueue();
+		// The queue is made on the first view creation and reused by later ones.
+		if(queue==null){
+			queue=NoHttp.newRequestQueue();
+		}
 		initData();
 		return view;
 	}
