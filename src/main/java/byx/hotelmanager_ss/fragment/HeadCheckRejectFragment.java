@@ -20,6 +20,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -54,6 +55,16 @@ public class HeadCheckRejectFragment extends Fragment {
         queue = NoHttp.newRequestQueue();
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            LoadDialog.dismiss(context);
+            queue.cancelAll();
+            queue.stop();
+        }
     }
 
     /**
@@ -93,8 +104,14 @@ public class HeadCheckRejectFragment extends Fragment {
                 // in place.
                 Gson gson = new Gson();
                 //解析json数组数据
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<HeadCheckFragmentBean>>() {
-                }.getType());
+                List<HeadCheckFragmentBean> parsed;
+                try {
+                    parsed = gson.fromJson(response.get(), new TypeToken<List<HeadCheckFragmentBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                weiBeans = parsed;
                 //为适配器提供集合数据来源
                 Myadapter myadapter = new Myadapter(weiBeans);
                 //为listview提供适配器
