@@ -432,7 +432,6 @@ public class HealthPerformanceActivtiy extends Activity {
 						// The room dialog opens only when at least one room came back. An empty or
 						// null list returns silently with no dialog and no message.
 						checkPop3(sanitation_check_ll,sanitation_check_tv);
-						selectBed();
 					}
 				}
 				@Override
@@ -452,10 +451,8 @@ public class HealthPerformanceActivtiy extends Activity {
 			String url = Urls.GET_BED_INFO;
 			Log.i("onSucceed床位信息url", url);
 			Request<String> request=NoHttp.createStringRequest(url,RequestMethod.POST);
-			// posit is only set when a room is tapped in checkPop3. This runs right after that
-			// dialog is shown, before any tap, so it uses the previous selection, or index 0 on
-			// the first lookup. Tapping later updates roomNumberId but does not repeat this
-			// request.
+			// posit is only set when a room is tapped in checkPop3. This runs from that tap, so
+			// it uses the room just picked from the current list.
 			roomNumberId = roomNumberBean.get(posit).id;
 			Log.i("onSucceed床位信息roomNumberId", roomNumberId);
 			request.add("roomId", roomNumberId);
@@ -507,6 +504,7 @@ public class HealthPerformanceActivtiy extends Activity {
 					Log.i("aaa", "roomNumberId:"+roomNumberId);
 					fjName = roomNumberBean.get(position).name;
 					Log.i("CheckItemuRL", "CheckItemuRL:"+checkItemuRL);
+					selectBed();
 					dialog2.dismiss();
 				}
 			});
@@ -812,9 +810,9 @@ public class HealthPerformanceActivtiy extends Activity {
 		    .build(); 
 			final SanitationCheckHostoryBean.Newimageurl newimageurl=datas.get(position);
 			String ingUrl = newimageurl.imgUrl;
-			// Log.i throws on a null message, so a record image with a null imgUrl fails here
-			// before the loader's empty-URI placeholder can apply.
-			Log.i("ingUrl----------", ingUrl);
+			// Log.i throws on a null message, so the URL is logged as text and a null imgUrl
+			// still reaches the loader's empty-URI placeholder.
+			Log.i("ingUrl----------", ""+ingUrl);
 			ImageLoader.getInstance().displayImage(ingUrl, vh.imagee,options);
 		return convertView;
 	}
