@@ -120,6 +120,7 @@ public class HealthScoringRecordActivity extends Fragment implements
 	}
 
 	private void initNetData() {
+		pageNum = 0;
 		String url = Urls.SANITATION_CHECK_JILU;
 		Request<String> request = NoHttp
 				.createStringRequest(url, RequestMethod.POST);
@@ -278,6 +279,7 @@ public class HealthScoringRecordActivity extends Fragment implements
 				@Override
 				public void onSucceed(int what, Response<String> response) {
 					LoadDialog.dismiss(context);
+					pageNum = 0;
 					Gson gson = new Gson();
 					DaFenJiLuBeanList = gson.fromJson(response.get(),
 							new TypeToken<List<DaFenJiLuBean>>() {
@@ -518,9 +520,10 @@ public class HealthScoringRecordActivity extends Fragment implements
 				// The major id comes from facultylist at the same position as the name in
 				// zhuanyeList.
 				zyID = facultylist.get(position).majorId;
+				classIds = null;
 				dialog2.dismiss();
 				// The records reload for the new major before the class picker is unlocked.
-				// classIds keeps any earlier pick and is still sent with this request.
+				// classIds is cleared, so no earlier class pick is sent with this request.
 				getSelectWorking();
 				// This replaces the class row's click handler, so classes can only be picked once
 				// a major has been chosen.
@@ -572,6 +575,8 @@ public class HealthScoringRecordActivity extends Fragment implements
 				// The faculty id is taken from yxlist at the tapped index, kept in step with
 				// yuanxiName by initData.
 				yuanxiId = yxlist.get(position).yxId;
+				zyID = null;
+				classIds = null;
 				dialog2.dismiss();
 				getSelectWorking();
 				// This unlocks the major picker only after a faculty has been chosen.
@@ -621,10 +626,13 @@ public class HealthScoringRecordActivity extends Fragment implements
 	}
 
 	/**
-	 * Requests the next page using the current filter. pageNum advances before the request and is
-	 * not rolled back if the request fails.
+	 * Requests the next page using the current filter, only after a paged filter load. pageNum
+	 * advances before the request and is not rolled back if the request fails.
 	 */
 	protected void initMore() {
+		if (pageNum < 1) {
+			return;
+		}
 		pageNum = pageNum + 1;
 		pageSize = 15;
 		String url = Urls.SANITATION_CHECK_JILU;
@@ -655,9 +663,14 @@ public class HealthScoringRecordActivity extends Fragment implements
 				} else {
 					DaFenJiLuBeanList.addAll(moreList);
 				}
-				// This assumes an adapter already exists from an earlier full load. The adapter
+				// An adapter is created here if no earlier full load made one. The adapter
 				// re-reads the enlarged list through getCount.
-				adapter.notifyDataSetChanged();
+				if (adapter == null) {
+					adapter = new Myadapter();
+					elsetion_list.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 			}
 
 			@Override
