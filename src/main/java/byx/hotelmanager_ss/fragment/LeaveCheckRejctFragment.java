@@ -56,6 +56,16 @@ public class LeaveCheckRejctFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (queue != null) {
+			LoadDialog.dismiss(context);
+			queue.cancelAll();
+			queue.stop();
+		}
+	}
+
 	private void initData() {
 		getWorking();
 	}
