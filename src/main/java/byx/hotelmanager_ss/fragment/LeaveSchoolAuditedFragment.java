@@ -357,6 +357,8 @@ public class LeaveSchoolAuditedFragment extends Fragment {
                 // Positions in yuanxiName and yxlist match only because both are filled in the
                 // same loop from the same response.
                 yuanxiId = yxlist.get(position).yxId;
+                zyID = null;
+                classIds = null;
                 dialog2.dismiss();
                 initShaixuanData();
                 // The major row becomes clickable only once a faculty has been picked, so yuanxiId
@@ -560,9 +562,9 @@ public class LeaveSchoolAuditedFragment extends Fragment {
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.add("userId", userid);
         request.add("state", "1");
-        // Any of the three ids not yet chosen is still null when it is added here. After a new
-        // faculty is picked, the major and class ids from the earlier choice stay in their fields
-        // and are sent with it.
+        // Any of the three ids not yet chosen is still null when it is added here. Picking a new
+        // faculty clears the major and class ids from the earlier choice, so they are not sent
+        // with it.
         request.add("yxId", yuanxiId);
         request.add("zyId", zyID);
         request.add("bjId", classIds);
