@@ -217,6 +217,8 @@ public class LeaveSchoolCheckAgreeFragment extends Fragment {
 				// The position indexes yxlist directly, which holds only because yuanxiName was
 				// filled from yxlist in the same order with one name per entry.
 				yuanxiId = yxlist.get(position).yxId;
+				zyID = null;
+				classIds = null;
 				dialog2.dismiss();
 				// Refreshes the list with the new department first, then enables the major picker;
 				// the major row does nothing on click until a department has been chosen.
@@ -254,8 +256,8 @@ public class LeaveSchoolCheckAgreeFragment extends Fragment {
 		final Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 		request.add("userId",userid);
 		request.add("state", "2");
-		// zyId and bjId keep whatever was last chosen, so after a department is picked again the
-		// older major and class still go with the request until they are chosen anew.
+		// zyId and bjId are cleared when a department is picked again, so only a major and class
+		// chosen after that department go with the request.
 		request.add("yxId", yuanxiId);
 		request.add("zyId", zyID);
 		request.add("bjId", classIds);
