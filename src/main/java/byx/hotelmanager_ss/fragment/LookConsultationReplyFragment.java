@@ -37,6 +37,7 @@ public class LookConsultationReplyFragment extends BaseFragment {
 	private String userid;
 	private ListView elsetion_list;
 	private List<ZxBean> ZxBeanLists;
+	private RequestQueue queue;
 
 	@Override
 	protected int setLayoutResourceID() {
@@ -58,7 +59,9 @@ public class LookConsultationReplyFragment extends BaseFragment {
 
 	@Override
 	protected void initData() {
-		RequestQueue queue = NoHttp.newRequestQueue();
+		if (queue == null) {
+			queue = NoHttp.newRequestQueue();
+		}
 		String url = Urls.ZX_LIST;
 		Request<String> listrequest = NoHttp
 				.createStringRequest(url, RequestMethod.POST);
@@ -100,6 +103,17 @@ public class LookConsultationReplyFragment extends BaseFragment {
 				ToastUtls.Toast(getActivity(), "联网失败");
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		if (queue != null) {
+			LoadDialog.dismiss(getActivity());
+			queue.cancelAll();
+			queue.stop();
+			queue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
