@@ -87,6 +87,7 @@ public class MigrantsComeRegisterFragment extends Fragment{
 	private String WpNames,NumNames;
 	private List<String> list2;
 	private List<String> lisss;
+	private TimeThread timeThread;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,8 +102,18 @@ public class MigrantsComeRegisterFragment extends Fragment{
 		initData();
 		initListener();
 		//获取手机当前时间
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 		return partView;
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timeThread != null) {
+			timeThread.interrupt();
+			timeThread = null;
+		}
+		mHandler.removeMessages(msgKey1);
 	}
 	private void initData() {
 	}
@@ -461,7 +472,7 @@ public class MigrantsComeRegisterFragment extends Fragment{
 					msg.what = msgKey1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
