@@ -95,8 +95,9 @@ public class MorningOutFragment extends Fragment{
 				Gson gson = new Gson();
 				// If Gson returns null, for example for an empty body, the adapter is not replaced
 				// and the old list stays on screen.
-				moringNightBeans = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>() {}.getType());
-				if(moringNightBeans!=null){
+				List<MorningNightListBean> parsed = gson.fromJson(response.get(), new TypeToken<List<MorningNightListBean>>() {}.getType());
+				if(parsed!=null){
+					moringNightBeans = parsed;
 					MyAdapter adapter = new MyAdapter(moringNightBeans);
 					listView.setAdapter(adapter);
 				}
