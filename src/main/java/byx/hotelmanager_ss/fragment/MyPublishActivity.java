@@ -36,6 +36,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -60,8 +61,7 @@ public class MyPublishActivity extends Activity{
     private String type;
     /**
      * Selection flags for the filter grid, one per category position; at most one is true after a
-     * tap. The size is fixed at 5, so a category list longer than five makes the grid index past
-     * the end.
+     * tap. The size starts at 5 and grows when a longer category list arrives.
      */
     boolean[] rbtn_state = new boolean[5];
 
@@ -124,8 +124,7 @@ public class MyPublishActivity extends Activity{
                 xingmBean = gson.fromJson(response.get(),
                         new TypeToken<List<ServiceSuperviceListBean>>() {
                         }.getType());
-                // A fresh adapter is set on each successful load, so a later notifyDataSetChanged
-                // only works after this has run at least once.
+                // A fresh adapter is set on each successful load.
                 adapter = new MyAdapter();
                 elsetion_list.setAdapter(adapter);
             }
@@ -197,6 +196,9 @@ public class MyPublishActivity extends Activity{
                 leibieBean = gson.fromJson(response.get(),
                         new TypeToken<List<RepairTypeBean>>() {
                         }.getType());
+                if (leibieBean.size() > rbtn_state.length) {
+                    rbtn_state = Arrays.copyOf(rbtn_state, leibieBean.size());
+                }
                 // The dialog is built after leibieBean is assigned, because MyAlerAdapter reads
                 // its size and items.
                 showAgendaialog();
@@ -287,8 +289,11 @@ public class MyPublishActivity extends Activity{
                 xingmBean = gson.fromJson(response.get(),
                         new TypeToken<List<ServiceSuperviceListBean>>() {
                         }.getType());
-                // Needs initData to have succeeded earlier, since adapter is only created there;
-                // otherwise this throws.
+                // The adapter is created here if initData has not yet succeeded.
+                if (adapter == null) {
+                    adapter = new MyAdapter();
+                    elsetion_list.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
             }
             @Override
