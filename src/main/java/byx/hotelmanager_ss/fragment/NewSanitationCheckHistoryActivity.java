@@ -172,6 +172,9 @@ public class NewSanitationCheckHistoryActivity extends Fragment implements
 						new TypeToken<List<QuYuBean>>() {
 						}.getType());
 
+				if (quyuBean == null) {
+					quyuBean = new ArrayList<QuYuBean>();
+				}
 				// The area list is fetched once, when the view is created. If the area row is
 				// tapped before this returns, popQY shows an empty list.
 				for (int i = 0; i < quyuBean.size(); i++) {
@@ -265,8 +268,11 @@ public class NewSanitationCheckHistoryActivity extends Fragment implements
 							new TypeToken<List<DaFenJiLuBean>>() {
 							}.getType());
 
+					if (DaFenJiLuBeanList == null) {
+						DaFenJiLuBeanList = new ArrayList<DaFenJiLuBean>();
+					}
 					// Both branches install a new adapter so any old results are cleared. The
-					// empty case also shows a notice. A null parse result would throw on size().
+					// empty case also shows a notice. A null parse result is treated as empty.
 					if (DaFenJiLuBeanList.size() > 0) {
 						adapter = new Myadapter();
 						elsetion_list.setAdapter(adapter);
@@ -464,6 +470,9 @@ public class NewSanitationCheckHistoryActivity extends Fragment implements
 				DaFenJiLuBeanList = gson.fromJson(response.get(),
 						new TypeToken<List<DaFenJiLuBean>>() {
 						}.getType());
+				if (DaFenJiLuBeanList == null) {
+					DaFenJiLuBeanList = new ArrayList<DaFenJiLuBean>();
+				}
 
 				if (DaFenJiLuBeanList.size() > 0) {
 					adapter = new Myadapter();
@@ -514,8 +523,11 @@ public class NewSanitationCheckHistoryActivity extends Fragment implements
 						new TypeToken<List<LouCengBean>>() {
 						}.getType());
 
-				// Unlike the room callback, this loop does not check for null. An empty body from
-				// the server makes Gson return null, and size() then throws.
+				// An empty body from the server makes Gson return null, which is treated as an
+				// empty floor list.
+				if (loucengBean == null) {
+					loucengBean = new ArrayList<LouCengBean>();
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 
@@ -607,6 +619,9 @@ public class NewSanitationCheckHistoryActivity extends Fragment implements
 						new TypeToken<List<LouyuBean>>() {
 						}.getType());
 
+				if (louyuBean == null) {
+					louyuBean = new ArrayList<LouyuBean>();
+				}
 				for (int i = 0; i < louyuBean.size(); i++) {
 					louyuList.add(louyuBean.get(i).name);
 
