@@ -30,6 +30,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -93,6 +94,9 @@ public class ResponsibleYiShenheFragment extends Fragment {
 				// The response must be a JSON array of ReplyPersonBean, or Gson throws before the
 				// adapter is set.
 				replyBeanlist=gson.fromJson(response.get(),new TypeToken<List<ReplyPersonBean>>(){}.getType());
+				if (replyBeanlist == null) {
+					replyBeanlist = new ArrayList<ReplyPersonBean>();
+				}
 				MyAdapter adapter=new MyAdapter();
 				elsetion_list.setAdapter(adapter);
 			}
