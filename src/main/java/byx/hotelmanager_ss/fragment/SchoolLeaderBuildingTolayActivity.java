@@ -59,6 +59,25 @@ public class SchoolLeaderBuildingTolayActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LoadDialog.dismiss(context);
+        queue.cancelAll();
+        queue.stop();
+    }
+
+    private static float parseRate(String rate) {
+        if (rate == null) {
+            return 0;
+        }
+        try {
+            return Float.parseFloat(rate);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
     public void initView() {
         title_back = (LinearLayout) findViewById(R.id.title_back);
         title_text = (TextView) findViewById(R.id.title_text);
@@ -114,14 +133,13 @@ public class SchoolLeaderBuildingTolayActivity extends BaseActivity {
                 LoadDialog.dismiss(context);
                 Log.i("onSucceed", response.get());
                 Gson gson = new Gson();
-                // Gson returns null for an empty body, and this block is skipped; a body without
-                // "data" would still fail on the next line.
+                // Gson returns null for an empty body, and this block is skipped, as it is for a
+                // body without "data".
                 warningDetails = gson.fromJson(response.get(), SugWarningDetails.class);
-                if (warningDetails != null) {
+                if (warningDetails != null && warningDetails.data != null) {
                     // tolay_rate arrives as a string fraction, scaled to a percentage for the
-                    // chart: "0.85" becomes 85. Text that is not a number throws
-                    // NumberFormatException.
-                    float tolayrate = Float.parseFloat(warningDetails.data.tolay_rate);
+                    // chart: "0.85" becomes 85. Missing or non-numeric text is read as 0.
+                    float tolayrate = parseRate(warningDetails.data.tolay_rate);
                     // A zero rate sets 0 directly; any other value is multiplied by 100.
                     if (tolayrate == 0) {
                         circu_guiqin.setPercentage(0);
