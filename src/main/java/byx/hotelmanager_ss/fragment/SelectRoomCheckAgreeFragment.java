@@ -20,6 +20,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -28,6 +29,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,10 +84,17 @@ public class SelectRoomCheckAgreeFragment extends Fragment {
             public void onSucceed(int what, Response<String> response) {
                 LoadDialog.dismiss(context);
                 Gson gson = new Gson();
-                // The body must be a bare JSON array. A null or empty body gives a null list,
-                // which the adapter receives as it is.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
-                }.getType());
+                // The body must be a bare JSON array. A null, empty or unreadable body gives an
+                // empty list.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    weiBeans = null;
+                }
+                if (weiBeans == null) {
+                    weiBeans = new ArrayList<SelecctRoomCheckBean>();
+                }
 
                 // A fresh adapter replaces the old one on each response, so results do not build
                 // up.
