@@ -1388,21 +1388,21 @@ public class ServiceFragment extends Fragment {
                     intent.setClass(context, SelectRoomActivity.class);
                     startActivity(intent);
                 } else if (2 == peopleMaterialBean.errorCode) {
-                    // roomType must be non-null here. The test is reversed: it passes when
-                    // roomType is a suffix of the literal, so "八人间" matches and so does "人间". The
+                    // roomType must be non-null here. The test passes when roomType ends with the
+                    // literal, so any prefix before "八人间" still matches. The
                     // first branch to match wins, so the order of the eight-, six- and four-bed
                     // checks decides the screen.
-                    if ("八人间".endsWith(peopleMaterialBean.roomType)) {
+                    if (peopleMaterialBean.roomType.endsWith("八人间")) {
                         Intent intent = new Intent(context, SelectRoomTuActivity.class);
                         intent.putExtra("id", peopleMaterialBean.roomId);
                         intent.putExtra("roomInfo", peopleMaterialBean.roomInfo);
                         startActivity(intent);
-                    } else if ("六人间".endsWith(peopleMaterialBean.roomType)) {
+                    } else if (peopleMaterialBean.roomType.endsWith("六人间")) {
                         Intent intent = new Intent(context, SelectRoomSixBedActivity.class);
                         intent.putExtra("id", peopleMaterialBean.roomId);
                         intent.putExtra("roomInfo", peopleMaterialBean.roomInfo);
                         startActivity(intent);
-                    } else if ("四人间".endsWith(peopleMaterialBean.roomType)) {
+                    } else if (peopleMaterialBean.roomType.endsWith("四人间")) {
                         Intent intent = new Intent(context, SelectRoomFourBedActivity.class);
                         intent.putExtra("id", peopleMaterialBean.roomId);
                         intent.putExtra("roomInfo", peopleMaterialBean.roomInfo);
