@@ -112,6 +112,13 @@ public class ServiceSuperviseActivity extends Activity implements View.OnClickLi
 		titlePopup.show(findViewById(R.id.more));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void inint(){
 		titlePopup = new TitlePopup(context, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
