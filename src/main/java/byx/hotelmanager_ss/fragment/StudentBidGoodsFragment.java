@@ -91,6 +91,7 @@ public class StudentBidGoodsFragment extends Fragment {
 	private String miaoshu;//描述
 	private String beizhu;//备注
 	private SharedPreferences sp;
+	private TimeThread timeThread;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -107,8 +108,19 @@ public class StudentBidGoodsFragment extends Fragment {
 		initListener();
 		// Starts the clock that fills hotle_big_time_tv; until the first tick one second later the
 		// time field is empty and method() treats the form as incomplete.
-		new TimeThread().start();
+		timeThread = new TimeThread();
+		timeThread.start();
 		return partView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+			timeThread = null;
+		}
+		mHandler.removeMessages(msgKey1);
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -423,15 +435,15 @@ public class StudentBidGoodsFragment extends Fragment {
 		@Override
 		public void run() {
 			do {
-				// Runs forever with no exit condition: the thread is not stopped when the fragment
-				// or its view goes away, and an interrupt is caught and the loop simply continues.
+				// Runs until interrupted: the fragment interrupts it when its view is destroyed,
+				// and the interrupt ends the loop.
 				try {
 					Thread.sleep(1000);
 					Message msg = new Message();
 					msg.what = msgKey1;
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			} while (true);
 		}
