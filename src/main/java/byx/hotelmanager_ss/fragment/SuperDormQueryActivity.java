@@ -283,4 +283,14 @@ public class SuperDormQueryActivity extends BaseActivity {
         dialog2.setContentView(view);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            LoadDialog.dismiss(context);
+            queue.cancelAll();
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
 }
