@@ -1,6 +1,7 @@
 package byx.hotelmanager_ss.fragment;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,13 +115,14 @@ public class SuperDormSleepRemindActivity extends BaseActivity {
                 Log.i("onSucceed", response.get());
                 Gson gson = new Gson();
                 // Gson yields null only for empty input; a body missing "data" still gives an
-                // object whose data is null, and the next lines would then throw.
+                // object whose data is null, so that case is skipped below as well.
                 warningDetails = gson.fromJson(response.get(), SugWarningDetails.class);
-                if (warningDetails != null) {
+                if (warningDetails != null && warningDetails.data != null
+                        && !TextUtils.isEmpty(warningDetails.data.tolay_rate)) {
                     String tolay_rate = warningDetails.data.tolay_rate;
                     // tolay_rate arrives as a string and is taken as a fraction. 0.85 becomes 85
-                    // on the ring. A missing or non-numeric value throws from parseFloat before
-                    // any count is shown.
+                    // on the ring. A missing value is skipped above; a non-numeric value throws
+                    // from parseFloat before any count is shown.
                     float tolayrate = Float.parseFloat(tolay_rate);
                     // Both branches give 0 for a rate of 0, so the result equals tolayrate * 100
                     // either way.
@@ -162,6 +164,14 @@ public class SuperDormSleepRemindActivity extends BaseActivity {
     @Override
     public void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LoadDialog.dismiss(context);
+        queue.cancelAll();
+        queue.stop();
     }
 
 
