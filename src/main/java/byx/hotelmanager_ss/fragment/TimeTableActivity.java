@@ -681,4 +681,12 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 	public void negativeListener() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		LoadDialog.dismiss(context);
+		queue.cancelAll();
+		queue.stop();
+		super.onDestroy();
+	}
 }
