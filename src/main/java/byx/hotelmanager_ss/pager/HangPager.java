@@ -66,6 +66,7 @@ public class HangPager extends BasePager {
 				// The shared list is cleared after opening details, so the next visit waits for
 				// setMessage to provide fresh data.
 				hangbeans.clear();
+				adapter.notifyDataSetChanged();
 			}
 		});
 	}
