@@ -63,6 +63,7 @@ public class RepairlistReturnPager extends BasePager {
 				// Clears the shared list after launch; rows come back only after setMessage
 				// supplies a new list.
 				returnbeans.clear();
+				adapter.notifyDataSetChanged();
 			}
 		});
 	}
