@@ -68,6 +68,7 @@ public class RepairlistReviewPager extends BasePager {
                 // Clears the shared list after starting the detail screen, so the list is empty
                 // until setMessage supplies new data.
                 reviewbeans.clear();
+                adapter.notifyDataSetChanged();
             }
         });
     }
