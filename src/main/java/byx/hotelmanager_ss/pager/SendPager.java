@@ -67,6 +67,7 @@ public class SendPager extends BasePager {
                 // Empties the shared list after opening the details screen; it stays empty until
                 // setMessage is called again.
                 sendbeans.clear();
+                adapter.notifyDataSetChanged();
             }
         });
     }
