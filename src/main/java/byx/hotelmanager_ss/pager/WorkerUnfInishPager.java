@@ -60,9 +60,10 @@ public class WorkerUnfInishPager extends BasePager {
                 intent.putExtra("ufinishId", ufbeans.get(position).id);
                 intent.putExtra("document_number", ufbeans.get(position).document_number);
                 context.startActivity(intent);
-                // Empties the shared list after the details screen starts; the list stays empty
+                // Drops the shared list after the details screen starts; the list stays empty
                 // until setMessage runs again.
-                ufbeans.clear();
+                ufbeans = new ArrayList<WorkerUnfinishBean>();
+                adapter.notifyDataSetChanged();
             }
         });
     }
