@@ -1302,6 +1302,9 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 				Gson gson = new Gson();
 				loucengBean = gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>() {
 				}.getType());
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}

@@ -402,6 +402,9 @@ public class NewCommunalCheckHistoryActivity extends Fragment implements
 						}.getType());
 				// Names are appended in server order, so a picker row position matches the same
 				// index in loucengBean.
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}

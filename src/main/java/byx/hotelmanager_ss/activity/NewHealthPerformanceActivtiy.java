@@ -475,6 +475,9 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
                 Gson gson = new Gson();
                 loucengBean = gson.fromJson(response.get(),
                         new TypeToken<List<LouCengBean>>(){}.getType());
+                if (loucengBean == null) {
+                    return;
+                }
                 for (int i = 0; i < loucengBean.size(); i++) {
                     louCengList.add(loucengBean.get(i).name);
                 }

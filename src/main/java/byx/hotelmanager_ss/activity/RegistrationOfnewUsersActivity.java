@@ -351,6 +351,9 @@ public class RegistrationOfnewUsersActivity extends BaseActivity implements
 						new TypeToken<List<LouCengBean>>() {
 						}.getType());
 
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}

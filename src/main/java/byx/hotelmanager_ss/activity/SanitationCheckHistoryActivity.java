@@ -565,6 +565,9 @@ public class SanitationCheckHistoryActivity extends Fragment{
 				// Floors are shown with a "层" suffix in the selector text, but the stored id is
 				// the bare name.
 				loucengBean =gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>(){}.getType());
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}

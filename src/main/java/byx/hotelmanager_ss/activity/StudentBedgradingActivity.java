@@ -703,8 +703,11 @@ public class StudentBedgradingActivity extends Fragment {
 						response.get(),
 						new TypeToken<List<LouCengBean>>() {
 						}.getType());
-				// A null body from Gson, such as an empty response, throws here. The same holds
-				// for the building, area and batch loaders.
+				// A null body from Gson, such as an empty response, returns here with no picker.
+				// The building, area and batch loaders still throw on it.
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}

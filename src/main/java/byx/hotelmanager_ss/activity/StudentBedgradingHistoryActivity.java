@@ -525,6 +525,9 @@ public class StudentBedgradingHistoryActivity extends Fragment {
 			public void onSucceed(int i, Response<String> response) {
 				Gson gson=new Gson();
 				loucengBean=gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>() {}.getType());
+				if (loucengBean == null) {
+					return;
+				}
 				for (int j = 0; j < loucengBean.size(); j++) {
 					louCengList.add(loucengBean.get(j).name);//把楼层的name添加到list里面
 				}

@@ -479,6 +479,9 @@ public class BreakCheckFirstActivity extends Fragment {
 						new TypeToken<List<LouCengBean>>() {
 						}.getType());
 				// 创建item项，为楼层填充数据
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}

@@ -550,6 +550,9 @@ public class HealthPerformanceActivtiy extends Activity {
 			public void onSucceed(int what, Response<String> response) {
 				 Gson gson=new Gson();
 				 loucengBean = gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>(){}.getType());
+				 if (loucengBean == null) {
+					return;
+				}
 				 for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}
