@@ -901,6 +901,12 @@ public class StudentBedgradingActivity extends Fragment {
 					int position, long id) {
 				sanitation_quyu_tv.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position).id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louyu_tv.setText("");
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("");
 				Log.i("mingc", "banjiminng:" + quyuBean.get(position).name);
 				Log.i("mingc", "banjiid:" + quyuId);
 				dialog2.dismiss();
