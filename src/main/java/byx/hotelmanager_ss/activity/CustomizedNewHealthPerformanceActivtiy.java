@@ -550,6 +550,7 @@ public class CustomizedNewHealthPerformanceActivtiy extends Activity implements 
 				// Major ids come from facultylist at the same index as the displayed name, since
 				// zhuanyeList is built from it in order.
 				zyID = facultylist.get(position).majorId;
+				classIds = null;
 				dialog2.dismiss();
 				// A record query is issued as soon as a major is chosen. Only then is the class
 				// row enabled through selectBj.
