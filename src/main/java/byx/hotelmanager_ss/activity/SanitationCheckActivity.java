@@ -801,6 +801,9 @@ public class SanitationCheckActivity extends Fragment  {
 			public void onSucceed(int what, Response<String> response) {
 				Gson gson = new Gson();
 				loucengBean = gson.fromJson(response.get(), new TypeToken<List<LouCengBean>>() {}.getType());
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					String loucengName = loucengBean.get(i).name;
 					louCengList.add(loucengName);

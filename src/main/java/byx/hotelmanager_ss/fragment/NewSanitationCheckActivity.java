@@ -756,6 +756,9 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 				loucengBean = gson.fromJson(response.get(),
 						new TypeToken<List<LouCengBean>>() {
 						}.getType());
+				if (loucengBean == null) {
+					return;
+				}
 				for (int i = 0; i < loucengBean.size(); i++) {
 					louCengList.add(loucengBean.get(i).name);
 				}
