@@ -1012,13 +1012,13 @@ public class RepairOnline1Activity extends Activity implements View.OnClickListe
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}	
-			// The cell at index size() is the "add" cell. When that index is 6, it is hidden, so
-			// the add button disappears after six images even though camera results are accepted
-			// up to nine.
+			// The cell at index size() is the "add" cell. When that index is 9, it is hidden, so
+			// the add button disappears after nine images, the limit camera results are accepted to.
+			holder.image.setVisibility(View.VISIBLE);
 			if (position == Bimp.tempSelectBitmap.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(
 						getResources(), R.drawable.add_phones));
-				if (position == 6) {
+				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				}
 			} else {	

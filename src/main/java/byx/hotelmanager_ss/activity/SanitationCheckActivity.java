@@ -1236,11 +1236,12 @@ public class SanitationCheckActivity extends Fragment  {
 		   
 		   
 		      // The cell at index tempSelectBitmap.size() is the add button, not a photo.
+		      holder.image.setVisibility(View.VISIBLE);
 		      if (position ==Bimp.tempSelectBitmap.size()) {  
 		        holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused));  
-		        // The add cell is hidden when it falls at index 6, that is when six photos are
-		        // already chosen, even though getCount and onActivityResult allow up to nine.
-		        if (position == 6) {  
+		        // The add cell is hidden when it falls at index 9, that is when nine photos are
+		        // already chosen, the limit getCount and onActivityResult allow.
+		        if (position == 9) {  
 		          holder.image.setVisibility(View.GONE);  
 		        }  
 		      } else {  

@@ -1328,10 +1328,11 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setVisibility(View.VISIBLE);
 			if (position ==Bimp.tempSelectBitmap.size()) {
 				holder.image.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.photo));
-				// At index 6 the add tile image is hidden.
-				if (position == 6) {
+				// At index 9 the add tile image is hidden.
+				if (position == 9) {
 					holder.image.setVisibility(View.GONE);
 				}
 			} else {
