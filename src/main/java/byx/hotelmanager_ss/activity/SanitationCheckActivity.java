@@ -98,6 +98,7 @@ public class SanitationCheckActivity extends Fragment  {
 		  
 		private static final int 		TAKE_PICTURE 	= 1;
 		private static final int 		msgKey1 		= 1;
+		private TimeThread timeThread;
 		
 		 public static Bitmap bimap ;
 		
@@ -240,7 +241,7 @@ public class SanitationCheckActivity extends Fragment  {
        	   delay_method = (Button) parentView.findViewById(R.id.common_btn);
        	 delay_reason = (EditText) parentView.findViewById(R.id.delay_reason);
        	 
-        TimeThread timeThread = new TimeThread();
+        timeThread = new TimeThread();
 		timeThread.start();//开启时间线程
 		
 		
@@ -1345,6 +1346,13 @@ public class SanitationCheckActivity extends Fragment  {
 			}
 	   
 	   
+	   @Override
+	   public void onDestroyView() {
+		   timeThread.interrupt();
+		   mHandler.removeMessages(msgKey1);
+		   super.onDestroyView();
+	   }
+	   
 	   @SuppressWarnings("deprecation")
 		@Override  
 		  public void onDestroy() {  
@@ -1356,8 +1364,7 @@ public class SanitationCheckActivity extends Fragment  {
 	   
 	   
 	   /**
-	    * Posts a tick every second forever. Nothing stops it, so it keeps running after the
-	    * fragment is gone.
+	    * Posts a tick every second until it is interrupted as the fragment's view is destroyed.
 	    */
 	   public class TimeThread extends Thread {
 			@Override
@@ -1370,6 +1377,7 @@ public class SanitationCheckActivity extends Fragment  {
 						mHandler.sendMessage(msg); // 发送消息
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}

@@ -82,6 +82,7 @@ public class MigrantsBigGoodsFragent extends Fragment {
 	private static final int msgKey1 = 1;
 	private Button common_btn;
 	private RequestQueue queue;
+	private TimeThread thread;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,10 +97,17 @@ public class MigrantsBigGoodsFragent extends Fragment {
 		initView();
 		initListener();
 		// A new ticking thread starts each time the view is created.
-		TimeThread thread = new TimeThread();
+		thread = new TimeThread();
 		thread.start();
 
 		return partview;
+	}
+
+	@Override
+	public void onDestroyView() {
+		thread.interrupt();
+		mHandler.removeMessages(msgKey1);
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -286,8 +294,8 @@ public class MigrantsBigGoodsFragent extends Fragment {
 	// 启动一个线程
 	public class TimeThread extends Thread {
 		public void run() {
-			// Posts msgKey1 about once per second for as long as the thread lives. An interrupt is
-			// logged and the loop continues.
+			// Posts msgKey1 about once per second until the thread is interrupted, which ends the
+			// loop.
 			while (true) {
 				try {
 					// 线程休眠一秒钟
@@ -297,6 +305,7 @@ public class MigrantsBigGoodsFragent extends Fragment {
 					mHandler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		};

@@ -123,6 +123,7 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 	private String quyuId,louyuId,loucengId,roomNumberId,kouname;
 	private EditText delay_reason_et;
 	private static final int msgKey1 = 1;
+	private TimeThread timeThread;
 	private RequestQueue queue;
 	private KoufenBean  KoufenBean;
 	private List<KoufenBean.KouList> KoufenBeanllist;
@@ -218,9 +219,8 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 		sanitation_louceng_tv = (TextView) parentView.findViewById(R.id.sanitation_louceng_tv);
 		sanitation_check_ll = (LinearLayout) parentView.findViewById(R.id.sanitation_check_ll);
 		sanitation_check_tv = (TextView) parentView.findViewById(R.id.sanitation_check_tv);
-		// This thread sleeps one second per loop and never exits, so the time label keeps being
-		// rewritten as long as the handler runs.
-		TimeThread timeThread=new TimeThread();
+		// This thread sleeps one second per loop until it is interrupted in onDestroyView.
+		timeThread=new TimeThread();
 		timeThread.start();
 	}
 			
@@ -237,6 +237,7 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 					mHandler.sendMessage(msg);
 				}catch(InterruptedException e){
 					e.printStackTrace();
+					return;
 				}
 			} while(true);
 		}
@@ -1379,6 +1380,13 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 				}
 			}).start();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		timeThread.interrupt();
+		mHandler.removeMessages(msgKey1);
+		super.onDestroyView();
 	}
 
 	public void onDestroy() {

@@ -97,6 +97,7 @@ public class StudentComeRegisterActivity extends Fragment{
 	private String number;
 	private String reason;
 	private String idCard;
+	private TimeThread tt;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -113,10 +114,16 @@ public class StudentComeRegisterActivity extends Fragment{
 		queue=NoHttp.newRequestQueue();
 		initView();
 		initListener();
-		TimeThread tt=new TimeThread();
+		tt=new TimeThread();
 		tt.start();
 
 		return partView;
+	}
+	@Override
+	public void onDestroyView() {
+		tt.interrupt();
+		mHandler.removeMessages(msgKey1);
+		super.onDestroyView();
 	}
 	private void initView() {
 		register_xuehao = (EditText) partView.findViewById(R.id.register_xuehao);
@@ -519,8 +526,8 @@ public class StudentComeRegisterActivity extends Fragment{
 	}
 	private static final int msgKey1 = 1;  
 	/**
-	 * This loop never ends and is not stopped when the view is destroyed. Each onCreateView starts
-	 * another instance. Interrupts are caught and the loop continues.
+	 * This loop ends when the thread is interrupted as the view is destroyed. Each onCreateView
+	 * starts another instance.
 	 */
 	public class TimeThread extends Thread {  
 	    public void run() {  
@@ -532,6 +539,7 @@ public class StudentComeRegisterActivity extends Fragment{
 	                mHandler.sendMessage(msg);  
 	            } catch (InterruptedException e) {  
 	                e.printStackTrace();  
+	                return;
 	            }  
 	        }  
 	    }  
