@@ -381,8 +381,9 @@ public class ComeRegisterActivity extends Activity {
 			else
 			{
 			// The phone number must be 11 digits, a 1 followed by one character from the class and
-			// then nine more digits. For example, 13812345678 matches.
-			Pattern p = Pattern.compile("^((1[3,4,7,5,8][0-9]))\\d{8}$");
+			// then nine more digits, or 166 or 19 followed by the remaining digits. For example,
+			// 13812345678 and 19912345678 match.
+			Pattern p = Pattern.compile("^((1[3,4,7,5,8][0-9])|(166)|(19[0-9]))\\d{8}$");
 			Matcher m = p.matcher(comePhone);
 			if(!m.matches())
 			{

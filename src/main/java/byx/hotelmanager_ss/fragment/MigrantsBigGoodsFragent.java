@@ -141,9 +141,9 @@ public class MigrantsBigGoodsFragent extends Fragment {
 			
 			
 			// Accepts exactly 11 characters: "1", one char from the class [3,4,7,5,8] (the comma
-			// is a literal member), then 9 digits. For example "13812345678" matches but
-			// "12812345678" does not.
-			Pattern phonePattern = Pattern.compile("^((1[3,4,7,5,8][0-9]))\\d{8}$");
+			// is a literal member), then 9 digits; or "166" or "19", then the remaining digits.
+			// For example "13812345678" and "16612345678" match but "12812345678" does not.
+			Pattern phonePattern = Pattern.compile("^((1[3,4,7,5,8][0-9])|(166)|(19[0-9]))\\d{8}$");
 			 Matcher m2= phonePattern.matcher(phone);
 			
 			 if(!m2.matches()){Toast.makeText(context, "联系方式输入有误", Toast.LENGTH_SHORT).show();}else{

@@ -247,9 +247,9 @@ public class MigrantsComeRegisterFragment extends Fragment{
 			!TextUtils.isEmpty(visitIdcard)&&!TextUtils.isEmpty(visitCount)&&!TextUtils.isEmpty(vistPlace)&&
 			!TextUtils.isEmpty(remarks)){
 			//验证用户输入电话号信的合法性
-			Pattern p = Pattern.compile("^((1[3,4,7,5,8][0-9]))\\d{8}$");
+			Pattern p = Pattern.compile("^((1[3,4,7,5,8][0-9])|(166)|(19[0-9]))\\d{8}$");
 			// The number must be exactly 11 digits starting with 1 and a second digit from the
-			// listed set; for example, 13812345678 matches.
+			// listed set, or with 166 or 19; for example, 13812345678 matches.
 			Matcher m = p.matcher(visitMobile);
 			boolean b = m.matches();
 			if(!b){

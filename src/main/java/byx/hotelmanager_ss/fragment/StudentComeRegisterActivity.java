@@ -213,7 +213,7 @@ public class StudentComeRegisterActivity extends Fragment{
 				ToastUtils.toast(context,"物品与数量列表要保持一致，没有请填 0");
 			}else{
 				//验证手机格式是否正确
-				Pattern p = Pattern.compile("^((1[3,4,7,5,8][0-9]))\\d{8}$");
+				Pattern p = Pattern.compile("^((1[3,4,7,5,8][0-9])|(166)|(19[0-9]))\\d{8}$");
 				Matcher m = p.matcher(comePhone);
 				if(!m.matches()){
 					Toast.makeText(context, "手机号输入有误", 0).show();
