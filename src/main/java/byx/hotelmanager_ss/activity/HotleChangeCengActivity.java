@@ -112,10 +112,10 @@ public class HotleChangeCengActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// The standard matches when it equals or is a trailing part of this label;
+				// The standard matches when it equals or ends with this label;
 				// anything not matching the eight, six or four bed labels falls through to the
 				// double bed screen.
-				if ("八人间".endsWith(roomNumber.get(position))) {
+				if (roomNumber.get(position).endsWith("八人间")) {
 					Intent intent = new Intent(context,
 							HotleChangeRoomActivity.class);
 					intent.putExtra("id",
@@ -125,7 +125,7 @@ public class HotleChangeCengActivity extends Activity {
 					intent.putExtra("cengName", cengName);
 					intent.putExtra("louName", louName);
 					startActivity(intent);
-				} else if ("六人间".endsWith(roomNumber.get(position))) {
+				} else if (roomNumber.get(position).endsWith("六人间")) {
 					Intent intent = new Intent(context,
 							HotleChangeSixBedActivity.class);
 					intent.putExtra("id",
@@ -135,7 +135,7 @@ public class HotleChangeCengActivity extends Activity {
 					intent.putExtra("cengName", cengName);
 					intent.putExtra("louName", louName);
 					startActivity(intent);
-				} else if ("四人间".endsWith(roomNumber.get(position))) {
+				} else if (roomNumber.get(position).endsWith("四人间")) {
 					Intent intent = new Intent(context,
 							HotleChangeFourBedActivity.class);
 					intent.putExtra("id",

@@ -124,11 +124,10 @@ public class SelectRoomCengActivity extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
-						// The test is reversed: it passes when roomStandard is a suffix of the
-						// literal, so an empty roomStandard matches the first branch, and a null
-						// one throws. Anything not matching one of the three literals falls
+						// The test passes when roomStandard ends with the literal; a null one
+						// throws. Anything not matching one of the three literals falls
 						// through to the double-bed screen.
-						if ("八人间".endsWith(roomNumber.get(position))) {
+						if (roomNumber.get(position).endsWith("八人间")) {
 							Intent intent = new Intent(context,
 									SelectRoomTuActivity.class);
 							intent.putExtra("id", fangjianBeans.get(position).id);
@@ -136,7 +135,7 @@ public class SelectRoomCengActivity extends Activity {
 							intent.putExtra("cengName", cengName);
 							intent.putExtra("louName", louName);
 							startActivity(intent);
-						}else if ("六人间".endsWith(roomNumber.get(position))) {
+						}else if (roomNumber.get(position).endsWith("六人间")) {
 							Intent intent = new Intent(context,
 									SelectRoomSixBedActivity.class);
 							intent.putExtra("id", fangjianBeans.get(position).id);
@@ -144,7 +143,7 @@ public class SelectRoomCengActivity extends Activity {
 							intent.putExtra("louName", louName);
 							intent.putExtra("cengName", cengName);
 							startActivity(intent);
-						}else if("四人间".endsWith(roomNumber.get(position))){
+						}else if(roomNumber.get(position).endsWith("四人间")){
 							Intent intent = new Intent(context,
 									SelectRoomFourBedActivity.class);
 							intent.putExtra("id", fangjianBeans.get(position).id);

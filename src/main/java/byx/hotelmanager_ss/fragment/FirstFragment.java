@@ -229,20 +229,19 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Ada
                     intent.setClass(context, SelectRoomActivity.class);
                     startActivity(intent);
                 } else if (2 == peopleMaterialBean.errorCode) {
-                    // "八人间".endsWith(roomType) is true when roomType is a suffix of the literal,
-                    // so an empty roomType also matches here and opens the eight-bed screen; a
-                    // null roomType throws inside endsWith.
-                    if ("八人间".endsWith(peopleMaterialBean.roomType)) {
+                    // roomType.endsWith("八人间") is true when roomType ends with the literal, so
+                    // any prefix before "八人间" still matches; a null roomType throws here.
+                    if (peopleMaterialBean.roomType.endsWith("八人间")) {
                         Intent intent = new Intent(context, SelectRoomTuActivity.class);
                         intent.putExtra("id", peopleMaterialBean.roomId);
                         intent.putExtra("roomInfo", peopleMaterialBean.roomInfo);
                         startActivity(intent);
-                    } else if ("六人间".endsWith(peopleMaterialBean.roomType)) {
+                    } else if (peopleMaterialBean.roomType.endsWith("六人间")) {
                         Intent intent = new Intent(context, SelectRoomSixBedActivity.class);
                         intent.putExtra("id", peopleMaterialBean.roomId);
                         intent.putExtra("roomInfo", peopleMaterialBean.roomInfo);
                         startActivity(intent);
-                    } else if ("四人间".endsWith(peopleMaterialBean.roomType)) {
+                    } else if (peopleMaterialBean.roomType.endsWith("四人间")) {
                         Intent intent = new Intent(context, SelectRoomFourBedActivity.class);
                         intent.putExtra("id", peopleMaterialBean.roomId);
                         intent.putExtra("roomInfo", peopleMaterialBean.roomInfo);
