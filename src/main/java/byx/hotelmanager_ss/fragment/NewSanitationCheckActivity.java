@@ -914,6 +914,12 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 
 				sanitation_quyu_tv.setText(quyuBean.get(position).name);
 				quyuId = quyuBean.get(position).id;
+				louyuId = null;
+				loucengId = null;
+				roomNumberId = null;
+				sanitation_louyu_tv.setText("");
+				sanitation_louceng_tv.setText("");
+				sanitation_check_tv.setText("");
 				String banjiming = quyuBean.get(position).name;
 				Log.i("mingc", "banjiminng:" + banjiming);
 				Log.i("mingc", "banjiid:" + quyuId);
