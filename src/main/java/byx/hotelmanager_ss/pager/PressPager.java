@@ -64,6 +64,7 @@ public class PressPager extends BasePager {
 				// Clearing the shared list after launch means returning here shows rows only after
 				// setMessage is called again.
 				pressBeans.clear();
+				adapter.notifyDataSetChanged();
 			}
 		});
 	}
