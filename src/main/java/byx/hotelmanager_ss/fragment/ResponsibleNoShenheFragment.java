@@ -24,6 +24,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -32,6 +33,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -107,9 +109,16 @@ public class ResponsibleNoShenheFragment extends Fragment {
 				// once per request.
 				LoadDialog.dismiss(context);
 				Gson gson=new Gson();
-				// The whole body must be a JSON array of ReplyPersonBean; any other shape makes
-				// Gson throw here, before the adapter is set.
-				replyBeanlist=gson.fromJson(response.get(),new TypeToken<List<ReplyPersonBean>>(){}.getType());
+				// The whole body must be a JSON array of ReplyPersonBean; a null, empty or
+				// unreadable body gives an empty list.
+				try {
+					replyBeanlist=gson.fromJson(response.get(),new TypeToken<List<ReplyPersonBean>>(){}.getType());
+				} catch (JsonSyntaxException e) {
+					replyBeanlist = null;
+				}
+				if (replyBeanlist == null) {
+					replyBeanlist = new ArrayList<ReplyPersonBean>();
+				}
 				// A new adapter replaces the old one on each load, so the list always shows the
 				// latest response.
 				adapter=new MyAdapter();
@@ -249,7 +258,7 @@ public class ResponsibleNoShenheFragment extends Fragment {
 		@Override
 		public int getCount() {
 			// Non-null here because the adapter is only created right after replyBeanlist is
-			// assigned.
+			// assigned, and a null parse is replaced by an empty list.
 			return replyBeanlist.size();
 		}
 

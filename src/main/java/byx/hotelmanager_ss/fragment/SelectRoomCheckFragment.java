@@ -21,6 +21,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -29,6 +30,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -101,10 +103,17 @@ public class SelectRoomCheckFragment extends Fragment {
                 LoadDialog.dismiss(context);
                 //后台传过来的数据存储到SelecctRoomCheckBean的list集合里面
                 Gson gson = new Gson();
-                // Expects a bare JSON array of applications. A body that is not an array makes
-                // Gson throw inside the callback, and a "null" body yields a null list.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
-                }.getType());
+                // Expects a bare JSON array of applications. A null, empty or unreadable body
+                // gives an empty list.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    weiBeans = null;
+                }
+                if (weiBeans == null) {
+                    weiBeans = new ArrayList<SelecctRoomCheckBean>();
+                }
                 // A new adapter is set on every load, so after an approve or reject refresh the
                 // list shows exactly what the server returned this time.
                 Myadapter myadapter = new Myadapter(weiBeans);

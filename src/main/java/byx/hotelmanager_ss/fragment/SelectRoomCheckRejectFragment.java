@@ -20,6 +20,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
@@ -28,6 +29,7 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,10 +92,17 @@ public class SelectRoomCheckRejectFragment extends Fragment {
                 LoadDialog.dismiss(context);
                 //后台传过来的数据存储到SelecctRoomCheckBean的list集合里面
                 Gson gson = new Gson();
-                // The whole body must be a JSON array of applications; anything else makes Gson
-                // throw in the callback.
-                weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
-                }.getType());
+                // The whole body must be a JSON array of applications; a null, empty or unreadable
+                // body gives an empty list.
+                try {
+                    weiBeans = gson.fromJson(response.get(), new TypeToken<List<SelecctRoomCheckBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    weiBeans = null;
+                }
+                if (weiBeans == null) {
+                    weiBeans = new ArrayList<SelecctRoomCheckBean>();
+                }
                 Myadapter myadapter = new Myadapter(weiBeans);
                 elsetion_list.setAdapter(myadapter);
             }
