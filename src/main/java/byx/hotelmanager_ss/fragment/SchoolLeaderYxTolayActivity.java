@@ -62,6 +62,17 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
         queue = NoHttp.newRequestQueue();
     }
 
+    private static float parseRate(String rate) {
+        if (rate == null) {
+            return 0;
+        }
+        try {
+            return Float.parseFloat(rate);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void initView() {
         title_back = (LinearLayout) findViewById(R.id.title_back);    //返回按钮
@@ -148,12 +159,12 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
                     Gson gson = new Gson();
                     warningDetails = gson.fromJson(response.get(), SugWarningDetails.class);
 
-                    if (warningDetails != null) {
+                    if (warningDetails != null && warningDetails.data != null) {
 
-                        // tolay_rate is read as a fraction, and Float.parseFloat throws on null or
-                        // non-numeric text. Example: "0.85" is shown as 85.
+                        // tolay_rate is read as a fraction; missing or non-numeric text is read
+                        // as 0. Example: "0.85" is shown as 85.
                         String tolay_rate = warningDetails.data.tolay_rate;
-                        float tolayrate = Float.parseFloat(tolay_rate);
+                        float tolayrate = parseRate(tolay_rate);
                         // A zero rate is passed as exactly 0.0f; any other value, negative ones
                         // included, is scaled by 100.
                         if (tolayrate == 0) {
