@@ -138,9 +138,8 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(context, StudentMessageActivity.class);
-                // yuanxiLists is replaced by every query, while the list keeps the last adapter
-                // set; after an empty result the rows on screen can come from an older list than
-                // this one.
+                // yuanxiLists is replaced by every query, and each query sets a new adapter, even
+                // for an empty result, so the rows on screen come from this list.
                 intent.putExtra("s_ID", yuanxiLists.get(position).s_id);
                 startActivity(intent);
             }
@@ -479,6 +478,8 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                     FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
                     elsetion_list.setAdapter(adapter);
 
+                } else {
+                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
                 }
 
             }
@@ -516,6 +517,8 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                     FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
                     elsetion_list.setAdapter(adapter);
 
+                } else {
+                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
                 }
 
             }
@@ -578,6 +581,8 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                     FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
                     elsetion_list.setAdapter(adapter);
 
+                } else {
+                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
                 }
             }
 
@@ -626,6 +631,7 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                         FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
                         elsetion_list.setAdapter(adapter);
                     } else {
+                        elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
                         ToastUtils.toast(context, "没有相关的学生信息");
                         election_flower_room.setText("");
                     }
