@@ -252,6 +252,9 @@ PullToRefreshView.OnFooterRefreshListener {
 	 * 加載更多方法
 	 */
 	protected void initMore() {
+		if (rows == null) {
+			return;
+		}
 		// The counter rises before the request is sent, so a failed call still moves the next
 		// request on one page.
 		pageNum += 1;

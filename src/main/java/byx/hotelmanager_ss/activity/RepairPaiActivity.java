@@ -358,6 +358,9 @@ public class RepairPaiActivity extends Activity implements PullToRefreshView.OnH
      * 加载更多
      */
     protected void initMore() {
+        if (rows == null) {
+            return;
+        }
         // pageNum is increased before the request is sent, so the first call after a fresh load
         // sends 2.
         pageNum++;

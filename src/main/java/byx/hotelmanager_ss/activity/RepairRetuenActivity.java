@@ -307,6 +307,9 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 		}, 1000);
 	}
 	protected void initMore() {
+		if (rows == null) {
+			return;
+		}
 		// The page number is raised before the request, so with pageNum at 1 this call asks for
 		// page 2.
 		pageNum++;

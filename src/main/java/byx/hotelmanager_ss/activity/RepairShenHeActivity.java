@@ -339,6 +339,9 @@ public class RepairShenHeActivity extends Activity implements
 	 * Pages beyond the first for the current state.
 	 */
 	protected void initMore() {
+		if (rows == null) {
+			return;
+		}
 		// The page number rises before the request is sent and is not lowered when a request
 		// fails, so a failed page is skipped on the next pull.
 		pageNum++;

@@ -305,6 +305,9 @@ public class RepairWeiActivity extends Activity implements PullToRefreshView.OnH
      * 刷新加载更多
      */
     protected void initMore() {
+        if (rows == null) {
+            return;
+        }
         // This is incremented before the request, so the first load-more after initData asks for
         // page 2.
         pageNum++;
