@@ -89,6 +89,25 @@ public class CampusTest {
 		controller.destroy();
 	}
 
+	@Test
+	public void remoteUnlockOpenedAgainAfterLeavingOpensTheLockAgain() {
+		ActivityRemoteUnlocking.flag = 0;
+		ActivityController<ActivityRemoteUnlocking> first = Robolectric.buildActivity(ActivityRemoteUnlocking.class).setup();
+		first.get().findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> answered("开锁成功"));
+		first.pause().stop().destroy();
+
+		ActivityController<ActivityRemoteUnlocking> again = Robolectric.buildActivity(ActivityRemoteUnlocking.class).setup();
+		ActivityRemoteUnlocking screen = again.get();
+		Button button = (Button) screen.findViewById(R.id.common_btn);
+		assertEquals("点击开锁", button.getText().toString());
+		button.performClick();
+		BackendRule.await(() -> "点击关锁".equals(button.getText().toString()) || answered("关锁成功"));
+		assertEquals("1", BACKEND.lastRow("locks", "state"));
+		assertEquals("开启成功", ((TextView) screen.findViewById(R.id.tv_clock)).getText().toString());
+		again.destroy();
+	}
+
 	// 开锁界面把门锁服务器的回答记在日志 "onSucceed" 里
 	private static boolean answered(String message) {
 		return ShadowLog.getLogsForTag("onSucceed").stream()
