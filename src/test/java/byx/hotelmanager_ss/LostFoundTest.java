@@ -129,6 +129,35 @@ public class LostFoundTest {
 	}
 
 	@Test
+	public void batchReviewApprovesEveryRowTickedOneByOne() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "20230101");
+		for (String title : new String[] { "水杯", "雨衣" }) {
+			LoseIssueActivity form = Robolectric.buildActivity(LoseIssueActivity.class).setup().get();
+			fill(form, title, "教学楼", "陈小明", "13800000001");
+			pick(form, R.id.tv_type, 0);
+			form.findViewById(R.id.common_btn).performClick();
+			BackendRule.await(() -> form.isFinishing());
+		}
+
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "wangzr");
+		ApproveFindingActivity.ids = null;
+		ApproveFindingActivity screen = Robolectric.buildActivity(ApproveFindingActivity.class).setup().get();
+		ListView list = awaitList(screen);
+		shadowOf(list).populateItems();
+		int rows = list.getAdapter().getCount();
+		for (int i = 0; i < rows; i++) {
+			list.getChildAt(i).findViewById(R.id.pro_checkbox).performClick();
+		}
+		assertTrue(((CheckBox) screen.findViewById(R.id.cb_call_select)).isChecked());
+		ShadowToast.reset();
+		screen.findViewById(R.id.jiesuan_button).performClick();
+		BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("审核成功：" + rows + "条", ShadowToast.getTextOfLatestToast());
+		assertTrue(titles(ApproveFindingActivity.class).isEmpty());
+		assertEquals("雨衣|已审核", BACKEND.lastRow("losts", "title", "state"));
+	}
+
+	@Test
 	public void staffPostsFoundItemIntoFoundList() throws Exception {
 		BackendRule.logIn(RuntimeEnvironment.getApplication(), "qiansf");
 		LoseFindingActivity form = Robolectric.buildActivity(LoseFindingActivity.class).setup().get();
