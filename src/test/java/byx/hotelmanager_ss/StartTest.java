@@ -205,6 +205,26 @@ public class StartTest {
 	}
 
 	@Test
+	public void studentPhoneStartingWith199IsAccepted() throws Exception {
+		BackendRule.logIn(app, "20230101");
+		ActivityController<StuPeopleMaterialActivity> profile = Robolectric.buildActivity(StuPeopleMaterialActivity.class)
+				.setup();
+		TextView tel = (TextView) profile.get().findViewById(R.id.personal_tel);
+		BackendRule.await(() -> "13800000001".equals(tel.getText().toString()));
+
+		PhoneNumberActivity phone = openPhoneChange(profile.get());
+		((EditText) phone.findViewById(R.id.phone_news_number1)).setText("19912345678");
+		((EditText) phone.findViewById(R.id.phone_news_number2)).setText("19912345678");
+		ShadowToast.reset();
+		phone.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(phone.isFinishing());
+		profile.pause().resume();
+		BackendRule.await(() -> "19912345678".equals(tel.getText().toString()));
+	}
+
+	@Test
 	public void staffChangesPhoneFromProfile() throws Exception {
 		BackendRule.logIn(app, "lils");
 		ActivityController<PeopleMaterialActivity> profile = Robolectric.buildActivity(PeopleMaterialActivity.class)
