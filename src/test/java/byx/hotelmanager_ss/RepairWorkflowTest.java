@@ -253,6 +253,7 @@ public class RepairWorkflowTest {
 			row++;
 		}
 		todo.performItemClick(null, row, row);
+		todo.layout(0, 1, 100, 10001); // 点过一行后列表被父布局挪动、重排（不重新测量）：列表清空须已通知 ListView
 		Activity detail = follow(shadowOf(legacy).getNextStartedActivity());
 		BackendRule.await(() -> adapter(detail, R.id.pager_repairlist_listview) != null);
 		Activity materials = follow(tap(detail, R.id.review_btn_agree));
