@@ -2,6 +2,7 @@ package byx.hotelmanager_ss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,31 @@ public class RepairStudentTest {
 				assertTrue(in.readAllBytes().length > 0);
 			}
 		}
+	}
+
+	@Test
+	public void switchingAreaAsksForItsBuildingBeforeSending() throws Exception {
+		logInWithProfile("20230101");
+		RepairOnline1Activity form = Robolectric.buildActivity(RepairOnline1Activity.class).setup().get();
+		BackendRule.await(() -> "1-101".equals(text(form, R.id.mine_repair_third_area)));
+		pick(loadedDialog(form, R.id.mine_repair_first_area), 0); // 东区
+		form.findViewById(R.id.mine_repair_second_area).performClick();
+		pick(ShadowAlertDialog.getLatestAlertDialog(), 0); // 1号楼
+		pick(loadedDialog(form, R.id.mine_repair_first_area), 1); // 西区，不再选楼宇
+		assertEquals("西区", text(form, R.id.mine_repair_first_area));
+		AdapterView<?> grid = form.findViewById(R.id.mine_repair_gv);
+		BackendRule.await(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, 0, 0); // 常用报修填好类型、项目、标题和描述
+		form.findViewById(R.id.mine_repair_ordertime).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		BackendRule.await(() -> !text(form, R.id.mine_repair_ordertime_tv).isEmpty());
+		form.photo();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		form.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("请完善报修信息", ShadowToast.getTextOfLatestToast());
+		assertNotEquals("卫生间水龙头漏水", BACKEND.lastRow("repairs", "description"));
 	}
 
 	@Test
