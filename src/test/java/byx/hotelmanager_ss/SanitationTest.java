@@ -1,6 +1,7 @@
 package byx.hotelmanager_ss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,24 @@ public class SanitationTest {
 		BackendRule.await(() -> address.length() > 0);
 		assertEquals("东区1号楼2层西侧楼梯", address.getText().toString());
 		assertEquals("扶手有灰", ((TextView) detail.findViewById(R.id.tv_beizhu_content)).getText().toString());
+	}
+
+	@Test
+	public void switchingPublicAreaAsksForBuildingAndFloorAgain() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "wangzr");
+		CommunalHygieneAndHistoryActivity screen = Robolectric.buildActivity(CommunalHygieneAndHistoryActivity.class)
+				.setup().get();
+		pick(screen.findViewById(R.id.sanitation_quyu_ll), "东区");
+		pick(screen.findViewById(R.id.sanitation_louyu_ll), "1号楼");
+		pick(screen.findViewById(R.id.sanitation_louceng_ll), "2");
+		pick(screen.findViewById(R.id.sanitation_quyu_ll), "西区"); // 不再选楼宇、楼层
+		((EditText) screen.findViewById(R.id.et_address)).setText("东侧楼梯");
+		((EditText) screen.findViewById(R.id.et_point)).setText("2");
+		((EditText) screen.findViewById(R.id.delay_reason)).setText("台阶有灰");
+		screen.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("请完善相关信息", ShadowToast.getTextOfLatestToast());
+		assertNotEquals("东侧楼梯", BACKEND.lastRow("publicChecks", "address"));
 	}
 
 	@Test
