@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): accommodation applications, student side (area 7).
+ * Backend stand-in (the school's backend can't be had): accommodation applications, student side.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): reviews of the accommodation applications (area 8).
+ * Backend stand-in (the school's backend can't be had): reviews of the accommodation applications.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): early-out / late-return records (area 12).
+ * Backend stand-in (the school's backend can't be had): early-out / late-return records.
  */
 package backend;
 

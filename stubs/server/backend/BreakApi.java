@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): violations and the scanned room (area 13).
+ * Backend stand-in (the school's backend can't be had): violations and the scanned room.
  */
 package backend;
 

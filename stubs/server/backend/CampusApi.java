@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): the door-lock server of remote unlocking (area 22).
+ * Backend stand-in (the school's backend can't be had): the door-lock server of remote unlocking.
  */
 package backend;
 

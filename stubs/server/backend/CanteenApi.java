@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): canteen popularity (area 19).
+ * Backend stand-in (the school's backend can't be had): canteen popularity.
  */
 package backend;
 

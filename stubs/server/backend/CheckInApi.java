@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (the school's backend can't be had): check-in, electronic roster, apartment and faculty windows,
- * information report (area 17).
+ * information report.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): consulting logistics and work opinions (area 18).
+ * Backend stand-in (the school's backend can't be had): consulting logistics and work opinions.
  */
 package backend;
 

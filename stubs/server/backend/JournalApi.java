@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): work journal, personal schedule and class timetable (area 21).
+ * Backend stand-in (the school's backend can't be had): work journal, personal schedule and class timetable.
  */
 package backend;
 

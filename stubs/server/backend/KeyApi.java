@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): key borrowing (area 16).
+ * Backend stand-in (the school's backend can't be had): key borrowing.
  */
 package backend;
 

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (the school's backend can't be had): leave (请假), holiday stay-at-school (假期留校)
- * and graduation leaving (毕业离校/毕业退宿) (area 9).
+ * and graduation leaving (毕业离校/毕业退宿).
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): log-in (area 1).
+ * Backend stand-in (the school's backend can't be had): log-in.
  */
 package backend;
 

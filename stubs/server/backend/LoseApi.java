@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): lost and found and its review (area 15).
+ * Backend stand-in (the school's backend can't be had): lost and found and its review.
  */
 package backend;
 

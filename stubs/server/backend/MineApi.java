@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): my requests, related to me, to-do and done (area 3).
+ * Backend stand-in (the school's backend can't be had): my requests, related to me, to-do and done.
  */
 package backend;
 

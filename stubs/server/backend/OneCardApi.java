@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): campus-card records (area 20).
+ * Backend stand-in (the school's backend can't be had): campus-card records.
  */
 package backend;
 

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (the school's backend can't be had): repairs, their review, dispatch, completion,
- * return visit and statistics (area 5; area 4's student screens read the same tables).
+ * return visit and statistics (the student's repair screens read the same tables).
  */
 package backend;
 

@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (the school's backend can't be had): the student's repair form and the evaluation
- * (area 4). Rows go into RepairApi's tables repairs and repairSteps (see its header for their fields).
+ * Backend stand-in (the school's backend can't be had): the student's repair form and the evaluation.
+ * Rows go into RepairApi's tables repairs and repairSteps (see its header for their fields).
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): sanitation and health checks (area 10).
+ * Backend stand-in (the school's backend can't be had): sanitation and health checks.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): return-to-dorm checks, warnings and handling (area 11).
+ * Backend stand-in (the school's backend can't be had): return-to-dorm checks, warnings and handling.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): the start and the About tab (areas 1 and 2):
+ * Backend stand-in (the school's backend can't be had): the start and the About tab:
  * log-in log, version check, news, notices, banner, service menus, repair role, phone and password changes.
  */
 package backend;

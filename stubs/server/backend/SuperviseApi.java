@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): service supervision (area 6).
+ * Backend stand-in (the school's backend can't be had): service supervision.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (the school's backend can't be had): visitor and big-goods registration (area 14).
+ * Backend stand-in (the school's backend can't be had): visitor and big-goods registration.
  */
 package backend;
 
