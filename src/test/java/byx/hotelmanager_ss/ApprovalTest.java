@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 区域 8：审批中心，与选房、调宿、退宿、延缓退宿、外宿、选室长的审核。 */
+/** 审批中心，与选房、调宿、退宿、延缓退宿、外宿、选室长的审核。 */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest {
 	@ClassRule

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** 区域 12：考勤统计、学生打卡、早出晚归登记与记录。 */
+/** 考勤统计、学生打卡、早出晚归登记与记录。 */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 	@ClassRule

@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 区域 13：违章检查、登记、处理、通报，扫码后的房间。 */
+/** 违章检查、登记、处理、通报，扫码后的房间。 */
 @RunWith(RobolectricTestRunner.class)
 public class BreakTest {
 	@ClassRule

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** 区域 22：校园信息、远程开锁、共用的选图与看图界面。 */
+/** 校园信息、远程开锁、共用的选图与看图界面。 */
 @RunWith(RobolectricTestRunner.class)
 public class CampusTest {
 	@ClassRule

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 区域 19：食堂人气（后台替身）和网上餐厅的各页面。 */
+/** 食堂人气（后台替身）和网上餐厅的各页面。 */
 @RunWith(RobolectricTestRunner.class)
 public class CanteenTest {
 	@ClassRule

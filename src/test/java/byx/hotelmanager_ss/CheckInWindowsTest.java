@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 入住办理、电子花名册、公寓视窗与院系视窗、信息上报（区域 17）。床位的改动各用各的床位：
+ * 入住办理、电子花名册、公寓视窗与院系视窗、信息上报。床位的改动各用各的床位：
  * 退宿 9 号床、分配 10 号床、调宿 1 号床到 3 号床、对调 2 号床，所以顺序不影响别的测试。
  */
 @RunWith(RobolectricTestRunner.class)

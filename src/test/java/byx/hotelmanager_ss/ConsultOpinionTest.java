@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 咨询后勤与工作意见（区域 18）。 */
+/** 咨询后勤与工作意见。 */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultOpinionTest {
 	@ClassRule

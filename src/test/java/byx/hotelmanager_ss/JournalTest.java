@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 工作日志、日程、课程表（区域 21），经真实界面与后台替身。 */
+/** 工作日志、日程、课程表，经真实界面与后台替身。 */
 @RunWith(RobolectricTestRunner.class)
 public class JournalTest {
 	@ClassRule

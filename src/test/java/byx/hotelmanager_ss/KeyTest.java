@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 借钥匙（第 16 区）：登记、未归还、归还、已归还与详情。每个测试用自己的教职工，只看到自己登记的。 */
+/** 借钥匙：登记、未归还、归还、已归还与详情。每个测试用自己的教职工，只看到自己登记的。 */
 @RunWith(RobolectricTestRunner.class)
 public class KeyTest {
 	@ClassRule

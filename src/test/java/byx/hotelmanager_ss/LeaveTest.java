@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 区域 9：请假申请与审核、假期留校申请与审核、毕业退宿盘点与毕业离校进度。 */
+/** 请假申请与审核、假期留校申请与审核、毕业退宿盘点与毕业离校进度。 */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 	@ClassRule

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 失物招领与报失审核（区域 15）。 */
+/** 失物招领与报失审核。 */
 @RunWith(RobolectricTestRunner.class)
 public class LostFoundTest {
 	@ClassRule

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 区域 3：我发起的、与我相关、待办、已办。 */
+/** 我发起的、与我相关、待办、已办。 */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 	@ClassRule

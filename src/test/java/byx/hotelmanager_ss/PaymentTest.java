@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 区域 20：一卡通消费记录、电费/水费查询、电费/学费缴费。 */
+/** 一卡通消费记录、电费/水费查询、电费/学费缴费。 */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 	@ClassRule

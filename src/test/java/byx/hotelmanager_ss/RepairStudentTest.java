@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area 4: the student's repair form, my repairs, the repair square with its timeline, and the evaluation,
+ * The student's repair form, my repairs, the repair square with its timeline, and the evaluation,
  * through the real screens and the backend stand-in (seed rows in stubs/server/data.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Area 5: the staff's repair workflow (review, dispatch, completion, return visit) and the repair statistics,
+ * The staff's repair workflow (review, dispatch, completion, return visit) and the repair statistics,
  * through the real screens and the backend stand-in. Each test works on its own seed rows (stubs/server/data.json).
  */
 @RunWith(RobolectricTestRunner.class)

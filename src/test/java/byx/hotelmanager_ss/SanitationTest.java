@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 卫生（第 10 区）：宿舍卫生打分与扣分小项、打分记录、卫生成绩与详情、公共卫生、卫生公告。 */
+/** 卫生：宿舍卫生打分与扣分小项、打分记录、卫生成绩与详情、公共卫生、卫生公告。 */
 @RunWith(RobolectricTestRunner.class)
 public class SanitationTest {
 	@ClassRule

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 登录后的“我的”页与首页新闻公告（区域 1、2）。 */
+/** 登录后的“我的”页与首页新闻公告。 */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@ClassRule

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 访客登记与大件物品登记（第 14 区）。 */
+/** 访客登记与大件物品登记。 */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorTest {
 	@ClassRule
