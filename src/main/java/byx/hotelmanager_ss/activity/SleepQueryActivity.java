@@ -198,7 +198,7 @@ public class SleepQueryActivity extends Activity {
                 // from onCreate.
                 banjiName.clear();
                 Gson gson = new Gson();
-                banjiBean = gson.fromJson((String) response.get(), new TypeToken<List<BanjiBean>>() {
+                banjiBean = gson.fromJson(response.get(), new TypeToken<List<BanjiBean>>() {
                 }.getType());
                 // A null or empty reply still opens the dialog, just with no rows.
                 if (banjiBean == null || banjiBean.size() == 0) {
@@ -334,9 +334,9 @@ public class SleepQueryActivity extends Activity {
 
                 @Override
                 public void onSucceed(int what, Response<String> response) {
-                    Log.i("response", "response:" + (String) response.get());
+                    Log.i("response", "response:" + response.get());
                     Gson gson = new Gson();
-                    SleepQueryBean sleepBean = gson.fromJson((String) response.get(), SleepQueryBean.class);
+                    SleepQueryBean sleepBean = gson.fromJson(response.get(), SleepQueryBean.class);
 
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
@@ -494,7 +494,7 @@ public class SleepQueryActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
-                nanjiBean = gson.fromJson((String) response.get(), new TypeToken<List<NianjiBean>>() {
+                nanjiBean = gson.fromJson(response.get(), new TypeToken<List<NianjiBean>>() {
                 }.getType());
                 // The grade reply is expected to be a JSON array. The names are appended in reply
                 // order, keeping them aligned with nanjiBean.
@@ -528,7 +528,7 @@ public class SleepQueryActivity extends Activity {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Gson gson = new Gson();
-                yuanxiBena = gson.fromJson((String) response.get(), new TypeToken<List<YuanXiBean>>() {
+                yuanxiBena = gson.fromJson(response.get(), new TypeToken<List<YuanXiBean>>() {
                 }.getType());
                 // Same pattern as the grade list: names are appended in reply order so a picker
                 // position matches yuanxiBena.
