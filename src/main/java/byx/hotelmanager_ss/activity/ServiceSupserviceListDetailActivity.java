@@ -140,9 +140,7 @@ public class ServiceSupserviceListDetailActivity extends Activity {
 
 	
 	protected void method() {
-		// The stored value is cast to String, so it must have been saved as a String under
-		// "USERID".
-		String userId = (String) SpUtils.getSp(context,"USERID");
+		String userId = SpUtils.getSp(context,"USERID");
 		String huifuContent = election_flower_room.getText().toString().trim();
 
 		final String url=Urls.GET_SERVICE_LEIBIE_BAOCUN;
