@@ -232,7 +232,7 @@ public class StudentComeRegisterActivity extends Fragment{
 							ToastUtils.toast(context,"同行人数不能大于等于100");	
 							}else{
 								//请求数据
-								String userId=(String) SpUtils.getSp(context,"USERID");
+								String userId=SpUtils.getSp(context,"USERID");
 								String url=Urls.COME_WRITE+"?userId="+userId;
 								
 								Request<String> request = NoHttp.createStringRequest(url,RequestMethod.POST);
