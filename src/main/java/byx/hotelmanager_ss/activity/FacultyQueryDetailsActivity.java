@@ -227,7 +227,7 @@ public class FacultyQueryDetailsActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Each row shows one class's counts: total, not returned, late, warning and early.
-			Gradelist dataNum = (Gradelist)gradeList.get(position);
+			Gradelist dataNum = gradeList.get(position);
 			holder.tv_class.setText(gradeList.get(position).gradeName);//班级
 			holder.tv_classperson_count.setText(dataNum.total);//总人数
 			holder.tv_wei_percount.setText(dataNum.notReturnNum);//未归
