@@ -377,7 +377,7 @@ public class RepairRetuenActivity extends Activity implements PullToRefreshView.
 			
 			
 			// The row is read from hangbeans, the list this adapter was created with.
-			bean = (RepairHangBean) hangbeans.get(position);
+			bean = hangbeans.get(position);
 			vh.text4.setVisibility(View.VISIBLE);
 			vh.text1.setText(bean.description);
 			vh.text2.setText(bean.description_img);
