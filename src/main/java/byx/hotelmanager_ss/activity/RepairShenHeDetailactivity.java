@@ -189,7 +189,7 @@ public class RepairShenHeDetailactivity extends Activity {
                 Gson gson = new Gson();
                 // The response body must be a JSON array of repairShenHeBean objects; each element
                 // becomes one timeline row in the list below.
-                journalDetails = (List<repairShenHeBean>) gson.fromJson(response.get(), new TypeToken<List<repairShenHeBean>>() {
+                journalDetails = gson.fromJson(response.get(), new TypeToken<List<repairShenHeBean>>() {
                 }.getType());
                 if (!journalDetails.isEmpty()) {
                     Log.i("a", "journalDetails:" + journalDetails.get(0).id);

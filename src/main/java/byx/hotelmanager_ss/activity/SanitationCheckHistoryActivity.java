@@ -277,7 +277,7 @@ public class SanitationCheckHistoryActivity extends Fragment{
 				Gson gson = new Gson();
 				// The history list replaces checkhistoryBean, which MyCheckAdapter and MyAdapter
 				// both read by index.
-				checkhistoryBean =  (List<SanitationCheckHostoryBean>) gson.fromJson(response.get(), new TypeToken<List<SanitationCheckHostoryBean>>(){}.getType());
+				checkhistoryBean = gson.fromJson(response.get(), new TypeToken<List<SanitationCheckHostoryBean>>(){}.getType());
 				MyCheckAdapter myCheckAdapter = new MyCheckAdapter(checkhistoryBean);
 				elsetion_list2.setAdapter(myCheckAdapter);
 			}

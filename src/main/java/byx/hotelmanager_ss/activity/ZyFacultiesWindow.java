@@ -114,10 +114,9 @@ public class ZyFacultiesWindow extends BaseActivity {
                 Gson gson = new Gson();
                 TypeToken typeToken = new TypeToken<List<WindZyBean>>() {
                 };
-                // The reply must be a JSON array of WindZyBean; the raw TypeToken is why the
-                // unchecked cast is suppressed.
+                // The reply must be a JSON array of WindZyBean.
                 try {
-                    windzyLists = (List<WindZyBean>) gson.fromJson(response.get(), typeToken.getType());
+                    windzyLists = gson.fromJson(response.get(), typeToken.getType());
                 } catch (JsonParseException e) {
                     windzyLists = null;
                 }
