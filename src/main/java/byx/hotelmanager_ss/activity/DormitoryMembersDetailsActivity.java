@@ -147,8 +147,7 @@ public class DormitoryMembersDetailsActivity extends BaseActivity {
 		@Override
 		public Object getItem(int position) {
 
-			PerDetaisInfo info = ListperDetsils.get(position);
-			return info;
+			return ListperDetsils.get(position);
 		}
 
 		@Override

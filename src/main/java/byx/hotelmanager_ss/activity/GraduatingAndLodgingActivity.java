@@ -1393,8 +1393,7 @@ public class GraduatingAndLodgingActivity extends Activity implements OnClickLis
 
 		@Override
 		public Object getItem(int position) {
-			Listassets assets = listAssets.get(position);
-			return assets;
+			return listAssets.get(position);
 		}
 
 		@Override

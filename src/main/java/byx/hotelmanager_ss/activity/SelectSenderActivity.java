@@ -257,8 +257,7 @@ public class SelectSenderActivity extends Activity implements AdapterView.OnItem
 
 		@Override
 		public Object getItem(int position) {
-			AllSendPerson allSendPerson = allsenders.get(position);
-			return allSendPerson;
+			return allsenders.get(position);
 		}
 
 		@Override

@@ -414,8 +414,7 @@ public class AboutusFragment extends Fragment implements OnClickListener {
 		return builder;
 	}
 	public static AlertDialog.Builder getDialog(Context context) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		return builder; 
+		return new AlertDialog.Builder(context);
 	}
     /**
      * Custom logout confirmation. Confirming calls dealMethod, and cancelling dismisses dialog2.

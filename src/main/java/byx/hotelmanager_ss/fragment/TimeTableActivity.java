@@ -181,8 +181,7 @@ public class TimeTableActivity extends Activity implements OnClickListener,
 		// Calendar.MONTH is zero-based, so January is 0 and needs the +1.
 		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
-		String timetext = year + "-" + month + "-" + day;
-		return timetext;
+		return year + "-" + month + "-" + day;
 	}
 
 	private void initListener() {
