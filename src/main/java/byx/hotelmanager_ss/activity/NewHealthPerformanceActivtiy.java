@@ -320,8 +320,7 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
         // The ids are joined into the query string as they are. If a picker was never used, the
         // text "null" is sent for that id.
         String url = Urls.GET_Room+"?buildingId="+louyuId+"&floorNum="+loucengId;
-        String cczz = "roomurl:"+url;
-        Log.i("楼cc",cczz);
+        Log.i("楼cc", "roomurl:"+url);
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
         queue.add(3,request, new OnResponseListener<String>() {
             @Override
@@ -538,8 +537,7 @@ public class NewHealthPerformanceActivtiy extends Activity implements View.OnCli
      */
     private void selectGetWoring1() {
         String url = Urls.GET_BUild+"?areaId="+quyuId;
-        String louyuuurl = "louyuuurl:"+url;
-        Log.i("楼宇",louyuuurl);
+        Log.i("楼宇", "louyuuurl:"+url);
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
         queue.add(11,request, new OnResponseListener<String>() {
             @Override
