@@ -134,9 +134,8 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
     private void getStuWoring() {
         Log.i("学生", "getStuWoring");
         // Both profile requests ask for the reporter (lostUserId), whose kind initIsStudent checked.
-        String userId = lostUserId;
-        Log.i("学生", "userId=== :" + userId);
-        String url = Urls.GET_STU + "?studentId=" + userId;
+        Log.i("学生", "userId=== :" + lostUserId);
+        String url = Urls.GET_STU + "?studentId=" + lostUserId;
         Log.i("学生", "url=== :" + url);
         StringRequest request = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -199,9 +198,8 @@ public class ApproveFindingDetailActivity extends Activity implements View.OnCli
 
     private void getNetWoring() {
         Log.i("老师", "getNetWoring");
-        String userId = lostUserId;
-        Log.i("老师", "userid+" + userId);
-        String url = Urls.GET_PEOPLE + "?userId=" + userId;
+        Log.i("老师", "userid+" + lostUserId);
+        String url = Urls.GET_PEOPLE + "?userId=" + lostUserId;
         Log.i("老师", "url====:" + url);
         StringRequest request = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
             @Override
