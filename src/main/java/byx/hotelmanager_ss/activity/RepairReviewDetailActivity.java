@@ -403,9 +403,7 @@ public class RepairReviewDetailActivity extends Activity {
 			.build();
 			// The image comes from the list handed to the constructor, so position stays within
 			// its size.
-			List<Repairq> ss = repairs;
-			
-			ImageLoader.getInstance().displayImage(ss.get(position).imgUrl,gvh.image, options);
+			ImageLoader.getInstance().displayImage(repairs.get(position).imgUrl,gvh.image, options);
 			return convertView;
 		}
 	}
