@@ -64,10 +64,9 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			tab.setSelected(selected);
 			tab.setTextColor(selected ? SELECTED_COLOR : NORMAL_COLOR);
 			if (selected) {
-				final View tabView = tab;
 				post(new Runnable() {
 					public void run() {
-						smoothScrollTo(tabView.getLeft() - (getWidth() - tabView.getWidth()) / 2, 0);
+						smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
 					}
 				});
 			}
