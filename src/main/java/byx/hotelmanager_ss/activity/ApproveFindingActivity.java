@@ -61,7 +61,7 @@ public class ApproveFindingActivity extends Activity implements
 	private MyFingAdapter adapter;
 	private RequestQueue queue;
 	private LinearLayout llout_search;
-	private String[] sumsmm;
+	private String[] checkedIds;
 	private SparseArray<Boolean> mSelectState = new SparseArray<Boolean>();
 	private int totalPrice = 0;//选择的总数量
 	public static String PinjieCount;
@@ -152,9 +152,9 @@ public class ApproveFindingActivity extends Activity implements
 				Gson gson = new Gson();
 				// The response body is parsed as a JSON array of ApproveFindingBean.
 				findingBeans = gson.fromJson(response.get(),new TypeToken<List<ApproveFindingBean>>() {}.getType());
-				// sumsmm has one slot per loaded record, indexed by list position, so positions
+				// checkedIds has one slot per loaded record, indexed by list position, so positions
 				// from the adapter index it directly.
-				sumsmm = new String[findingBeans.size()];
+				checkedIds = new String[findingBeans.size()];
 				adapter = new MyFingAdapter(findingBeans);
 				elsetion_list.setAdapter(adapter);
 				
@@ -201,20 +201,20 @@ public class ApproveFindingActivity extends Activity implements
 			final CheckBox cb = vh.cb;
 			
 			// The listener is set before the checkbox state is restored below. Because views are
-			// reused, setChecked then fires with this row's position, which keeps sumsmm and
+			// reused, setChecked then fires with this row's position, which keeps checkedIds and
 			// mSelectState in step with the row now shown.
 			cb.setOnCheckedChangeListener(new OnCheckedChangeListener(){
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if (isChecked) {
-						sumsmm[position] = null;
-						sumsmm[position] = findingBeans.get(position).id;
+						checkedIds[position] = null;
+						checkedIds[position] = findingBeans.get(position).id;
 				
 						mSelectState.put(position, true);
 					}  else {
 			
-						sumsmm[position] = null;		
+						checkedIds[position] = null;		
 						mSelectState.delete(position);		
 					}
 					// mSelectState only holds checked positions, so its size equals the item count
@@ -307,9 +307,9 @@ public class ApproveFindingActivity extends Activity implements
 					// is the format sent as lostIdBatch.
 					for (int i = 0; i < findingBeans.size(); i++) {
 				
-							sumsmm[i] = null;
+							checkedIds[i] = null;
 			
-							sumsmm[i] = findingBeans.get(i).id;
+							checkedIds[i] = findingBeans.get(i).id;
 				
 							if (ids == null) {
 								ids = "'"+findingBeans.get(i).id+"'";			
@@ -326,11 +326,11 @@ public class ApproveFindingActivity extends Activity implements
 					names = null;
 					totalPrice = 0;	
 					mSelectState.clear();
-					// sumsmm must be cleared as well, or the rebuild in JieSuanMethod would
+					// checkedIds must be cleared as well, or the rebuild in JieSuanMethod would
 					// resubmit rows that are no longer checked.
 					for (int i = 0; i < findingBeans.size(); i++) {	
 					
-						sumsmm[i] = null;
+						checkedIds[i] = null;
 					
 					}
 					adapter.notifyDataSetChanged();
@@ -342,22 +342,22 @@ public class ApproveFindingActivity extends Activity implements
 		private void JieSuanMethod(String s) {
 			
 			// When the select-all box is checked, doCheckAll or the row listeners have filled
-			// sumsmm with every loaded record, so the rebuild below submits all of them.
+			// checkedIds with every loaded record, so the rebuild below submits all of them.
 			if (cb_call_select.isChecked()) {		//全选的状态下
 				totalPrice = findingBeans.size();	
 			}
 				ids = null;
-				// ids is rebuilt from sumsmm, which holds the id of each checked row and
+				// ids is rebuilt from checkedIds, which holds the id of each checked row and
 				// null for unchecked rows. For example, with rows 0 and 2 checked, ids becomes
-				// 'a','c'. Before the list has loaded, sumsmm is null and ids stays null.
-				for (int i = 0; sumsmm != null && i < sumsmm.length; i++) {
-					if (sumsmm[i] == null) {
+				// 'a','c'. Before the list has loaded, checkedIds is null and ids stays null.
+				for (int i = 0; checkedIds != null && i < checkedIds.length; i++) {
+					if (checkedIds[i] == null) {
 						ids = ids;
 					} else {				
 						if (ids == null) {
-							ids = "'"+sumsmm[i]+"'";				
+							ids = "'"+checkedIds[i]+"'";				
 						} else {
-							ids = ids + ",'"+sumsmm[i]+"'";
+							ids = ids + ",'"+checkedIds[i]+"'";
 						}
 					}
 				}	

@@ -66,9 +66,9 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 	 * setJieSuanMessage must be called before this activity starts. Each slot is indexed by list
 	 * position, and a null slot means that row is not selected.
 	 */
-	private String[] sumsmm = new String[ufbean.goodsList.size()];
-	private String[] sunNumber = new String[ufbean.goodsList.size()];
-	private String[] sunName = new String[ufbean.goodsList.size()];
+	private String[] checkedIds = new String[ufbean.goodsList.size()];
+	private String[] checkedCounts = new String[ufbean.goodsList.size()];
+	private String[] checkedNames = new String[ufbean.goodsList.size()];
 
 	private Context context;
 
@@ -172,8 +172,8 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 					if(checked){
 						totalPrice += Float.parseFloat(ufbean.goodsList.get(position).outPrice);
 						numall = 1;
-						sunNumber[position] = null;
-						sunNumber[position] = ufbean.goodsList.get(position).remainNum+"";
+						checkedCounts[position] = null;
+						checkedCounts[position] = ufbean.goodsList.get(position).remainNum+"";
 						Log.i("totalPrice", "totalPriceaaaa:"+totalPrice);
 						tv_balance_counts.setText("合计:￥"+totalPrice);
 					}
@@ -197,8 +197,8 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 						notifyDataSetChanged();
 						if(checked){
 							float price = Float.parseFloat(ufbean.goodsList.get(position).outPrice);
-							sunNumber[position] = null;
-							sunNumber[position] = ufbean.goodsList.get(position).remainNum+"";
+							checkedCounts[position] = null;
+							checkedCounts[position] = ufbean.goodsList.get(position).remainNum+"";
 							PinJieTemp = ","+PinJieTemp;
 							Log.i("PinJieTemp", "PinJieTemprrrr:"+PinJieTemp);
 							totalPrice -= price;
@@ -260,12 +260,12 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 				if(tempCheck){
 					
 					PinJieTemp = bean.remainNum+"";
-					sumsmm[position] = null;
-					sumsmm[position] = bean.id;
-					sunNumber[position] = null;
-					sunNumber[position] = bean.remainNum+"";
-					sunName[position] = null;
-					sunName[position] = bean.name;
+					checkedIds[position] = null;
+					checkedIds[position] = bean.id;
+					checkedCounts[position] = null;
+					checkedCounts[position] = bean.remainNum+"";
+					checkedNames[position] = null;
+					checkedNames[position] = bean.name;
 					mSelectState.put(position, true);
 
 					float price = bean.remainNum;
@@ -277,9 +277,9 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 
 				}else{
 					PinJieTemp = null;
-					sumsmm[position] = null;
-					sunNumber[position] = null;
-					sunName[position] = null;
+					checkedIds[position] = null;
+					checkedCounts[position] = null;
+					checkedNames[position] = null;
 					mSelectState.delete(position);
 					
 					float price = bean.remainNum;
@@ -383,42 +383,42 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 		
 		
 		if(numall!=0){
-			//sumsmm：ids,names,PinjieCount
+			//checkedIds：ids,names,PinjieCount
 			ids = null;
 			// This joins the non-null slots in position order with commas, so ids, names and
 			// counts line up entry for entry. For example, {"a", null, "c"} gives "a,c". If every
 			// slot is null, the result stays null.
-			for(int i = 0;i<sumsmm.length;i++){
-				if(sumsmm[i]==null){
+			for(int i = 0;i<checkedIds.length;i++){
+				if(checkedIds[i]==null){
 					
 				}else if (ids == null) {
-					ids = sumsmm[i];
+					ids = checkedIds[i];
 				}else{
-					ids += ","+sumsmm[i];
+					ids += ","+checkedIds[i];
 				}
 			}
 
 			names = null;
-			for(int i = 0;i<sunName.length;i++){
-				if(sunName[i]==null){
+			for(int i = 0;i<checkedNames.length;i++){
+				if(checkedNames[i]==null){
 					
 				}else if (names == null) {
-					names = sunName[i];
+					names = checkedNames[i];
 				}
 				else{
-					names += ","+sunName[i];
+					names += ","+checkedNames[i];
 				}
 			}
 			Log.i("ids", "ids:"+ids);
 			
 			PinjieCount= null;
-			for(int i = 0;i<sunNumber.length;i++){
-				if(sunNumber[i]==null){
+			for(int i = 0;i<checkedCounts.length;i++){
+				if(checkedCounts[i]==null){
 					
 				}else if(PinjieCount == null){
-					PinjieCount = sunNumber[i];
+					PinjieCount = checkedCounts[i];
 				}else{
-					PinjieCount += ","+sunNumber[i];
+					PinjieCount += ","+checkedCounts[i];
 				}
 			}
 		}else{
@@ -481,9 +481,9 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 					float price = Float.parseFloat(ufbean.goodsList.get(i).outPrice);
 					float counts = ufbean.goodsList.get(i).remainNum;
 					totalPrice += price*counts;
-					sumsmm[i] = ufbean.goodsList.get(i).id;
-					sunNumber[i] = ufbean.goodsList.get(i).remainNum+"";
-					sunName[i] = ufbean.goodsList.get(i).name;
+					checkedIds[i] = ufbean.goodsList.get(i).id;
+					checkedCounts[i] = ufbean.goodsList.get(i).remainNum+"";
+					checkedNames[i] = ufbean.goodsList.get(i).name;
 				}
 				
 				//通知适配器
@@ -532,9 +532,9 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 			totalPrice = 0;
 			//移除所有已选checkBox
 			mSelectState.clear();
-			Arrays.fill(sumsmm, null);
-			Arrays.fill(sunNumber, null);
-			Arrays.fill(sunName, null);
+			Arrays.fill(checkedIds, null);
+			Arrays.fill(checkedCounts, null);
+			Arrays.fill(checkedNames, null);
 			//通知适配器
 			jieSuanAdapter.notifyDataSetChanged();
 			tv_balance_counts.setText("合计:￥" + 0.0);
