@@ -119,7 +119,7 @@ public class ComeRegisterActivity extends Activity {
 	private String goodsNames;
 	
 	private String goodsNumbers;
-	private List<String> lisss;
+	private List<String> goodsNameList;
 	private MyAdapter myadapter;
 	private String[] strings;
 	private String[] numbers;
@@ -287,7 +287,7 @@ public class ComeRegisterActivity extends Activity {
 
 	protected void method() {
 		
-		lisss.clear();
+		goodsNameList.clear();
 		list2.clear();
 
 		// strings is indexed by row position, and slots never typed into stay null and are
@@ -295,21 +295,21 @@ public class ComeRegisterActivity extends Activity {
 		for (int i = 0; i < strings.length; i++) {
 			if(strings[i]!=null)
 			{
-				lisss.add(strings[i]);
+				goodsNameList.add(strings[i]);
 			}
 		}
 		// Non-empty goods names are joined with a trailing comma, so "pen" and "cup" give
 		// "pen,cup,". Counting the commas then gives the number of items, here num2 = 2.
 		goodsNames=null;
-		for (int i = 0; i < lisss.size(); i++) {
+		for (int i = 0; i < goodsNameList.size(); i++) {
 			if(goodsNames==null)
 			{
-				goodsNames=lisss.get(i)+",";
+				goodsNames=goodsNameList.get(i)+",";
 				
 			}
 			else
 			{
-				goodsNames=goodsNames+lisss.get(i)+",";
+				goodsNames=goodsNames+goodsNameList.get(i)+",";
 				
 			}
 			Log.i("ssss", "goodsNames:"+goodsNames);
@@ -613,7 +613,7 @@ public class ComeRegisterActivity extends Activity {
 		strings=new String[20];
 		numbers=new String[20];
 		bean=new Bean();
-		lisss=new ArrayList<String>();
+		goodsNameList=new ArrayList<String>();
 		list2=new ArrayList<String>();
 		myadapter=new MyAdapter();
 		come_list.setAdapter(myadapter);

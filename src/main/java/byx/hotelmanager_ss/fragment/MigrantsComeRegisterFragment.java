@@ -86,7 +86,7 @@ public class MigrantsComeRegisterFragment extends Fragment{
 	//同行人 物品和数量 名称
 	private String WpNames,NumNames;
 	private List<String> list2;
-	private List<String> lisss;
+	private List<String> goodsNameList;
 	private TimeThread timeThread;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
