@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SpUtils {
-	public static void setSp(Context context,String srt,String values){
+	public static void setSp(Context context,String key,String values){
 		SharedPreferences sp=context.getSharedPreferences("userid", Context.MODE_PRIVATE);
-		sp.edit().putString(srt, values).commit();
+		sp.edit().putString(key, values).commit();
 	}
 	public static String getSp(Context context,String str){
 		SharedPreferences sp=context.getSharedPreferences("userid", Context.MODE_PRIVATE);
@@ -15,22 +15,22 @@ public class SpUtils {
 	/**
 	 * 设置保存用户名
 	 * @param context
-	 * @param srt
+	 * @param key
 	 * @param values
 	 */
-	public static void setUname(Context context,String srt,String values){
+	public static void setUname(Context context,String key,String values){
 		SharedPreferences sp=context.getSharedPreferences("username", Context.MODE_PRIVATE);
-		sp.edit().putString(srt, values).commit();
+		sp.edit().putString(key, values).commit();
 	}
 	/**
 	 * 设置保存的密码
 	 * @param context
-	 * @param srt
+	 * @param key
 	 * @param values
 	 */
-	public static void setPwd(Context context,String srt,String values){
+	public static void setPwd(Context context,String key,String values){
 		SharedPreferences sp=context.getSharedPreferences("password", Context.MODE_PRIVATE);
-		sp.edit().putString(srt, values).commit();
+		sp.edit().putString(key, values).commit();
 	}
 	/**
 	 * 获得保存的用户名
