@@ -128,12 +128,8 @@ public class VacantBedActivity extends BaseActivity {
 					}.getType());
 				// A new adapter is attached for every result, so an unmatched search shows an
 				// empty list.
-				if (KongBedBeanList.size() != 0) {
-					Myadapter myadapter = new Myadapter();
-					elsetion_list.setAdapter(myadapter);
-				} else {
-					elsetion_list.setAdapter(new Myadapter());
-				}
+				Myadapter myadapter = new Myadapter();
+				elsetion_list.setAdapter(myadapter);
 			}
 			@Override
 			public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,

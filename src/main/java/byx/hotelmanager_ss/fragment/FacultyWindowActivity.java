@@ -427,18 +427,13 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                 Log.i("onSucceed院系视窗查询内容-----", response.get());
                 Gson gson = new Gson();
                 // A response body that is empty, or that parses to JSON null, leaves yuanxiLists
-                // null and the size check throws.
+                // null and the adapter's count throws.
                 yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
                 }.getType());
-                // An empty result resets the list to an empty adapter, so no rows from an earlier
+                // Every result, an empty one too, gets a new adapter, so no rows from an earlier
                 // query remain; only getWorking tells the user nothing matched.
-                if (yuanxiLists.size() != 0) {
-                    FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
-                    elsetion_list.setAdapter(adapter);
-
-                } else {
-                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
-                }
+                FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
+                elsetion_list.setAdapter(adapter);
 
             }
 
@@ -474,13 +469,8 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                 Gson gson = new Gson();
                 yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
                 }.getType());
-                if (yuanxiLists.size() != 0) {
-                    FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
-                    elsetion_list.setAdapter(adapter);
-
-                } else {
-                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
-                }
+                FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
+                elsetion_list.setAdapter(adapter);
 
             }
 
@@ -513,13 +503,8 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                 Gson gson = new Gson();
                 yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
                 }.getType());
-                if (yuanxiLists.size() != 0) {
-                    FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
-                    elsetion_list.setAdapter(adapter);
-
-                } else {
-                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
-                }
+                FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
+                elsetion_list.setAdapter(adapter);
 
             }
 
@@ -577,13 +562,8 @@ public class FacultyWindowActivity extends Activity implements View.OnClickListe
                 Gson gson = new Gson();
                 yuanxiLists = gson.fromJson(response.get(), new TypeToken<List<YuanXiWindowBean>>() {
                 }.getType());
-                if (yuanxiLists.size() != 0) {
-                    FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
-                    elsetion_list.setAdapter(adapter);
-
-                } else {
-                    elsetion_list.setAdapter(new FacultyWindowActivity.MyAdapter());
-                }
+                FacultyWindowActivity.MyAdapter adapter = new FacultyWindowActivity.MyAdapter();
+                elsetion_list.setAdapter(adapter);
             }
 
             @Override
