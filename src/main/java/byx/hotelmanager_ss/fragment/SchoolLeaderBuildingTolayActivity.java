@@ -66,7 +66,8 @@ public class SchoolLeaderBuildingTolayActivity extends BaseActivity {
         queue.stop();
     }
 
-    private static float parseRate(String rate) {
+    /** The rate text as a number; missing or non-numeric text reads as 0. */
+    static float parseRate(String rate) {
         if (rate == null) {
             return 0;
         }

@@ -62,17 +62,6 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
         queue = NoHttp.newRequestQueue();
     }
 
-    private static float parseRate(String rate) {
-        if (rate == null) {
-            return 0;
-        }
-        try {
-            return Float.parseFloat(rate);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     @Override
     public void initView() {
         title_back = (LinearLayout) findViewById(R.id.title_back);    //返回按钮
@@ -164,7 +153,7 @@ public class SchoolLeaderYxTolayActivity extends BaseActivity {
                         // tolay_rate is read as a fraction; missing or non-numeric text is read
                         // as 0. Example: "0.85" is shown as 85.
                         String tolay_rate = warningDetails.data.tolay_rate;
-                        float tolayrate = parseRate(tolay_rate);
+                        float tolayrate = SchoolLeaderBuildingTolayActivity.parseRate(tolay_rate);
                         // A zero rate is passed as exactly 0.0f; any other value, negative ones
                         // included, is scaled by 100.
                         if (tolayrate == 0) {
