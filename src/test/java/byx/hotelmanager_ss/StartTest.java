@@ -212,14 +212,7 @@ public class StartTest {
 		TextView tel = (TextView) profile.get().findViewById(R.id.personal_tel);
 		BackendRule.await(() -> "13800000001".equals(tel.getText().toString()));
 
-		PhoneNumberActivity phone = openPhoneChange(profile.get());
-		((EditText) phone.findViewById(R.id.phone_news_number1)).setText("19912345678");
-		((EditText) phone.findViewById(R.id.phone_news_number2)).setText("19912345678");
-		ShadowToast.reset();
-		phone.findViewById(R.id.common_btn).performClick();
-		BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(phone.isFinishing());
+		changePhone(openPhoneChange(profile.get()), "19912345678");
 		profile.pause().resume();
 		BackendRule.await(() -> "19912345678".equals(tel.getText().toString()));
 	}
