@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +37,7 @@ public class BackendServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
 	private final Map<String, Function<Request, String>> routes = new HashMap<>();
+	private final Map<String, String> queries = Collections.synchronizedMap(new HashMap<>());
 	private final Store store;
 	private HttpServer http;
 
@@ -74,6 +76,11 @@ public class BackendServer {
 	}
 
 	/** 内存里的数据（测试核对存下的行）。 */
+	/** 路径 path 最近一次请求的查询串（没有则 null）。 */
+	public String lastQuery(String path) {
+		return queries.get(path);
+	}
+
 	public Store store() {
 		return store;
 	}
@@ -132,6 +139,7 @@ public class BackendServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try (ex) {
 			String path = ex.getRequestURI().getPath().substring(1);
+			queries.put(path, ex.getRequestURI().getRawQuery());
 			Function<Request, String> handler = routes.get(path);
 			int status;
 			String body;

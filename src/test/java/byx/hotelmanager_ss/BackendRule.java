@@ -61,6 +61,11 @@ public class BackendRule extends ExternalResource {
 		return values.toString();
 	}
 
+	/** 路径 path（如 "Hall/api/loginVerify"）最近一次请求的查询串。 */
+	public String lastQuery(String path) {
+		return server.lastQuery(path);
+	}
+
 	/**
 	 * 像 LoginActivity 那样登录：向替身的 loginVerify 发用户名和密码 123456，把回答的 errorMessage 存作 USERID、
 	 * errorCode 存作 errorCode（SharedPreferences "userid"）。返回 USERID。

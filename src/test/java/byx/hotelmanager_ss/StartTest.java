@@ -73,6 +73,7 @@ public class StartTest {
 		login.findViewById(R.id.login).performClick();
 		BackendRule.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
+		assertEquals(null, BACKEND.lastQuery("Hall/api/loginVerify"));
 
 		MainAct main = logIn("wangzr");
 		assertEquals("1", SpUtils.getSp(app, "errorCode"));

@@ -95,7 +95,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(password)) {
 			final String url = Urls.LOGIN;
 			Log.i("Urls.LOGIN", "Urls.LOGIN:" + Urls.LOGIN);
-			Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
+			Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
 			request.add("username", name);
 			request.add("password", password);
 			queue.add(0, request, new OnResponseListener<String>() {
