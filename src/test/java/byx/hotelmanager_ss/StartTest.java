@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import byx.hotelmanager_ss.activity.AboutUsActivity;
+import byx.hotelmanager_ss.activity.HotleManagerActivity;
 import byx.hotelmanager_ss.activity.LoginActivity;
 import byx.hotelmanager_ss.activity.LookMoreActivity;
 import byx.hotelmanager_ss.activity.LookMoreDetailActivity;
@@ -79,6 +80,17 @@ public class StartTest {
 		assertEquals("1", SpUtils.getSp(app, "errorCode"));
 		assertEquals("1", SpUtils.getSp(app, "USERID"));
 		assertTrue(main.findViewById(R.id.rg_tab).isShown());
+	}
+
+	@Test
+	public void hotleManagerScreenShowsTheHomeTabThenTheServiceTab() throws Exception {
+		BackendRule.logIn(app, "20230101");
+		HotleManagerActivity screen = Robolectric.buildActivity(HotleManagerActivity.class).setup().get();
+		ListView news = (ListView) screen.findViewById(R.id.first_listview);
+		BackendRule.await(() -> news.getAdapter() != null && news.getAdapter().getCount() == 10);
+		screen.findViewById(R.id.rb_service).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.findViewById(R.id.service_all_service).isShown());
 	}
 
 	@Test

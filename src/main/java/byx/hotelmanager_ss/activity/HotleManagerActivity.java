@@ -11,6 +11,10 @@ import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import byx.hotelmanager_ss.fragment.AboutusFragment;
+import byx.hotelmanager_ss.fragment.FirstFragment;
+import byx.hotelmanager_ss.fragment.ServiceFragment;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.hotelmanager_ss.R;
@@ -47,6 +51,9 @@ public class HotleManagerActivity extends FragmentActivity {
 		rb_aboutus = (RadioButton) findViewById(R.id.rb_aboutus);
 		fm = getSupportFragmentManager();
 		fragments = new ArrayList<Fragment>();
+		fragments.add(new FirstFragment());
+		fragments.add(new ServiceFragment());
+		fragments.add(new AboutusFragment());
 		FragmentTransaction ft = fm.beginTransaction();
 		// The initial tab is the fragment at index 0, matching rb_firstpage.
 		ft.replace(R.id.fl_content, fragments.get(0));
