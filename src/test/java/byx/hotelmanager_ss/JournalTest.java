@@ -1,6 +1,7 @@
 package byx.hotelmanager_ss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,14 @@ import byx.hotelmanager_ss.activity.SelectSenderActivity;
 import byx.hotelmanager_ss.activity.WorkDayDetailActivity;
 import byx.hotelmanager_ss.activity.WorkDayLogActivity;
 import byx.hotelmanager_ss.activity.WorkDayWriteActivity;
+import byx.hotelmanager_ss.bean.AllSendPerson;
 import byx.hotelmanager_ss.bean.ScheduleLookBean;
 import byx.hotelmanager_ss.bean.WithMeFaRiZhi;
 import byx.hotelmanager_ss.fragment.TimeTableActivity;
 
 import com.example.hotelmanager_ss.R;
+
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -128,6 +132,26 @@ public class JournalTest {
 		assertEquals(1, received.getAdapter().getCount());
 		assertEquals("钥匙清点", title(received, 0));
 		assertEquals("赵老师", ((WithMeFaRiZhi.Datas) received.getAdapter().getItem(0)).userName);
+	}
+
+	@Test
+	public void senderChosenThenFoundBySearchStaysTickedAndASecondTapDropsThem() {
+		SelectSenderActivity select = Robolectric.buildActivity(SelectSenderActivity.class).setup().get();
+		ListView people = select.findViewById(R.id.listview);
+		BackendRule.await(() -> people.getAdapter() != null && people.getAdapter().getCount() > 1);
+		int row = 0;
+		while (!"T004".equals(((AllSendPerson) people.getItemAtPosition(row)).code)) {
+			row++;
+		}
+		people.performItemClick(null, row, 0);
+		((EditText) select.findViewById(R.id.election_flower_room)).setText("T004");
+		select.findViewById(R.id.election_ids_query).performClick();
+		BackendRule.await(() -> people.getAdapter().getCount() == 1);
+		assertTrue(((AllSendPerson) people.getItemAtPosition(0)).isChecked);
+		people.performItemClick(null, 0, 0);
+		assertEquals("0", ((TextView) select.findViewById(R.id.tv_count)).getText().toString());
+		select.findViewById(R.id.bt_yes).performClick();
+		assertEquals(0, ((List<?>) shadowOf(select).getResultIntent().getSerializableExtra("persList")).size());
 	}
 
 	@Test

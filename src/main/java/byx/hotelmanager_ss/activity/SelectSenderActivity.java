@@ -214,6 +214,15 @@ public class SelectSenderActivity extends Activity implements AdapterView.OnItem
 					Gson gson = new Gson();
 					allsenders = gson.fromJson(response.get(), new TypeToken<List<AllSendPerson>>() {
 					}.getType());
+					// A person already chosen is shown through the chosen object, so the row stays
+					// ticked and a second tap removes that same object from persList.
+					for (int i = 0; i < allsenders.size(); i++) {
+						for (AllSendPerson chosen : persList) {
+							if (TextUtils.equals(chosen.id, allsenders.get(i).id)) {
+								allsenders.set(i, chosen);
+							}
+						}
+					}
 					// The existing adapter reads the allsenders field, so once that field points
 					// to the search result the list redraws from it.
 					listview.setAdapter(adapter);
