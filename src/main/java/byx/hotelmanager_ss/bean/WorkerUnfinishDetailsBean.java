@@ -47,11 +47,7 @@ public class WorkerUnfinishDetailsBean {
         public String areaName;
         public String reson;
         public String address;
-        /**
-         * id is an int here although the sample value is a hex string, so only a numeric value
-         * fits.
-         */
-        public int id;
+        public String id;
         public String telephone;
         public String description;
         public String response;
