@@ -23,6 +23,7 @@ import byx.hotelmanager_ss.view.LoadDialog;
 
 import com.example.hotelmanager_ss.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.OnResponseListener;
 import com.yolanda.nohttp.Request;
@@ -86,9 +87,16 @@ public class FragmentStuStuYiDealManager extends Fragment {
                 LoadDialog.dismiss(context);
                 Log.i("onSucceed", response.get());
                 Gson gson = new Gson();
-                StuManagerDeal stuManagerDeal = gson.fromJson(response.get(), StuManagerDeal.class);
-                // A reply without a data array leaves datalists null and the size check below
-                // throws.
+                StuManagerDeal stuManagerDeal;
+                try {
+                    stuManagerDeal = gson.fromJson(response.get(), StuManagerDeal.class);
+                } catch (JsonSyntaxException e) {
+                    stuManagerDeal = null;
+                }
+                // A reply without a data array, or an empty or unreadable body, shows no rows.
+                if (stuManagerDeal == null || stuManagerDeal.data == null) {
+                    return;
+                }
                 datalists = stuManagerDeal.data;
                 // With zero records no adapter is set, so an earlier adapter, if any, stays in
                 // place.
