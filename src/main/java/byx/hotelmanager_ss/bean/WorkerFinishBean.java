@@ -134,11 +134,7 @@ public class WorkerFinishBean {
     public String lsatisfaction;
     public String zhuandan_reson;
     public String zhuandan_time;
-    /**
-     * Named auditDate, while the sample key is audit_date; only a payload key spelled auditDate
-     * fills it.
-     */
-    public String auditDate;
+    public String audit_date;
     public String telephone;
     public String telephone_input_person;
     public String telephone_input_time;
