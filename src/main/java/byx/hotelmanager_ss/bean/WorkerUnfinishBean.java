@@ -142,10 +142,7 @@ public class WorkerUnfinishBean {
     public String lsatisfaction;
     public String zhuandan_reson;
     public String zhuandan_time;
-    /**
-     * Spelled auditDate, while the sample key is audit_date.
-     */
-    public String auditDate;
+    public String audit_date;
     public String telephone;
     public String telephone_input_person;
     public String telephone_input_time;
