@@ -45,6 +45,9 @@ public class VisitorTest {
 		submit(screen, "保存失败");
 
 		type(screen, R.id.register_xuehao, "20230101");
+		type(screen, R.id.same_number, "12345678901");
+		submit(screen, "同行人数不能大于等于100");
+		type(screen, R.id.same_number, "2");
 		submit(screen, "保存成功");
 		assertEquals("1|20230101|1|陈大明|13812345678|110101199001011234|2|行李箱|1", BACKEND.lastRow("visits",
 				"userId", "s_id", "type", "visitPerson", "visitMobile", "visitIdcard", "visitCount", "name", "count"));
@@ -63,6 +66,9 @@ public class VisitorTest {
 		type(screen, R.id.come_register_address, "城南路 8 号");
 		type(screen, R.id.register_reason, "修空调");
 		addGoods(screen, "梯子", "1");
+		type(screen, R.id.same_number, "12345678901");
+		submit(screen, "同行人数不能大于等于100");
+		type(screen, R.id.same_number, "0");
 		submit(screen, "保存成功");
 		assertEquals("1|维修|周师傅|13812345678|城南路 8 号|0|修空调|梯子|1", BACKEND.lastRow("outsiderVisits",
 				"userId", "type", "visitPerson", "visitMobile", "vistPlace", "visitCount", "remarks", "name", "count"));

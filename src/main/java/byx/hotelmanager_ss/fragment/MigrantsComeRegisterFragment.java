@@ -268,8 +268,9 @@ public class MigrantsComeRegisterFragment extends Fragment{
 					//输入的同行人数量
 					if(!TextUtils.isEmpty(visitCount)){
 						// visitCount is known to be non-empty here because of the check above.
-						// Counts from 0 to 99 pass; 100 or more is rejected.
-						int num = Integer.parseInt(visitCount);
+						// Counts from 0 to 99 pass; 100 or more, or text that is not a plain int,
+						// is rejected.
+						int num = parseCount(visitCount);
 						if(num>=100){
 								ToastUtils.toast(context, "同行人数不能大于等于100");
 						}else{
@@ -328,6 +329,14 @@ public class MigrantsComeRegisterFragment extends Fragment{
 			ToastUtls.Toast(context, "请完善相关信息");
 		}
 	}
+	private int parseCount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
+	}
+
 	/**
 	 * 提交清空数据
 	 */

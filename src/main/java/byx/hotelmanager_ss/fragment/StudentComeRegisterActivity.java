@@ -226,9 +226,9 @@ public class StudentComeRegisterActivity extends Fragment{
 						Toast.makeText(context, "身份证号输入有误", 0).show();
 					}else{
 						if(!TextUtils.isEmpty(number)){
-							// parseInt throws on text that is not a plain integer, such as a value
-							// beyond int range. Values of 100 and above are rejected here.
-							if(Integer.parseInt(number)>=100){
+							// Values of 100 and above, and text that is not a plain int, are
+							// rejected here.
+							if(parseCount(number)>=100){
 							ToastUtils.toast(context,"同行人数不能大于等于100");	
 							}else{
 								//请求数据
@@ -523,6 +523,14 @@ public class StudentComeRegisterActivity extends Fragment{
 		}
 		
 		
+	}
+
+	private int parseCount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 	private static final int msgKey1 = 1;  
 	/**
