@@ -153,6 +153,40 @@ public class RepairWorkflowTest {
 		BackendRule.await(() -> rows(again).contains("11"));
 	}
 
+	/** 转单的表单开着时这单已被派工：替身回 errorCode 0，不能报提交成功、关掉表单。 */
+	@Test
+	public void transferOfAnOrderDispatchedMeanwhileIsRefused() throws Exception {
+		logIn("wangzr");
+		RepairPaiActivity list = open(RepairPaiActivity.class);
+		Activity transfer = follow(tap(follow(click(list, R.id.repair_pai_list, ids(list).indexOf("11"))), R.id.repair_my_3));
+		((EditText) transfer.findViewById(R.id.repair_description)).setText("不归本中心");
+		transfer.findViewById(R.id.rl_hotle_big).performClick();
+		pick(ShadowAlertDialog.getLatestAlertDialog(), 1); // 土建维修中心
+
+		RepairPaiActivity other = open(RepairPaiActivity.class);
+		Activity dispatch = follow(tap(follow(click(other, R.id.repair_pai_list, ids(other).indexOf("11"))), R.id.repair_my_1));
+		dispatch.findViewById(R.id.rl_hotle_big).performClick();
+		pick(ShadowAlertDialog.getLatestAlertDialog(), 0); // 水电维修中心
+		AlertDialog units = ShadowAlertDialog.getLatestAlertDialog();
+		dispatch.findViewById(R.id.rl_hotle_big1).performClick();
+		BackendRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != units);
+		pick(ShadowAlertDialog.getLatestAlertDialog(), 0); // 钱师傅
+		dispatch.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		transfer.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "该报修当前不能办理".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(transfer.isFinishing());
+
+		// 维修工把这单转回派工，留给别的测试的仍是待派工的 11
+		logIn("qiansf");
+		RepairWeiActivity mine = open(RepairWeiActivity.class);
+		Activity back = follow(tap(follow(click(mine, R.id.repair_pai_list, ids(mine).indexOf("11"))), R.id.repair_my_2));
+		((EditText) back.findViewById(R.id.repair_description)).setText("不归本中心");
+		back.findViewById(R.id.text_1).performClick();
+		BackendRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && back.isFinishing());
+	}
+
 	@Test
 	public void workerCompletesWithANote() throws Exception {
 		logIn("wangzr");

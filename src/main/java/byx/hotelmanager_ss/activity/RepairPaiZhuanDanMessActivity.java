@@ -34,6 +34,9 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.RequestQueue;
 import com.yolanda.nohttp.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,10 +153,19 @@ public class RepairPaiZhuanDanMessActivity extends Activity {
 				@Override
 				public void onSucceed(int what, Response<String> response) {
 
-					// Success is reported without reading the response body, so any reply that
-					// arrives counts as a submitted send.
-					ToastUtls.Toast(context, "提交成功");
-					finish();
+					// errorCode 1 means the transfer was saved; any other code shows errorMessage
+					// and keeps the screen open.
+					try {
+						JSONObject jsonObject = new JSONObject(response.get());
+						if (1 == jsonObject.getInt("errorCode")) {
+							ToastUtls.Toast(context, "提交成功");
+							finish();
+						} else {
+							ToastUtls.Toast(context, jsonObject.getString("errorMessage"));
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 
 				}
 

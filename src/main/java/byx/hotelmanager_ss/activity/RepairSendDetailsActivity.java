@@ -53,6 +53,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -279,13 +282,23 @@ public class RepairSendDetailsActivity extends Activity {
 						@Override
 						public void onResponse(String arg0) {
 
-							// On success the screen returns to the repair list and closes, so this
-							// page is not left on the back stack.
-							ToastUtls.Toast(context, "成功");
-							Intent intent = new Intent(context,
-									RepairlistActivity.class);
-							startActivity(intent);
-							finish();
+							// On errorCode 1 the screen returns to the repair list and closes, so
+							// this page is not left on the back stack; any other code shows
+							// errorMessage.
+							try {
+								JSONObject jsonObject = new JSONObject(arg0);
+								if (1 == jsonObject.getInt("errorCode")) {
+									ToastUtls.Toast(context, "成功");
+									Intent intent = new Intent(context,
+											RepairlistActivity.class);
+									startActivity(intent);
+									finish();
+								} else {
+									ToastUtls.Toast(context, jsonObject.getString("errorMessage"));
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 
 						}
 					}, new Response.ErrorListener() {
@@ -563,11 +576,20 @@ public class RepairSendDetailsActivity extends Activity {
 					@Override
 					public void onResponse(String arg0) {
 
-						ToastUtls.Toast(context, "成功");
-						Intent intent = new Intent(context,
-								RepairlistActivity.class);
-						startActivity(intent);
-						finish();
+						try {
+							JSONObject jsonObject = new JSONObject(arg0);
+							if (1 == jsonObject.getInt("errorCode")) {
+								ToastUtls.Toast(context, "成功");
+								Intent intent = new Intent(context,
+										RepairlistActivity.class);
+								startActivity(intent);
+								finish();
+							} else {
+								ToastUtls.Toast(context, jsonObject.getString("errorMessage"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 
 					}
 				}, new Response.ErrorListener() {
