@@ -42,6 +42,7 @@ import byx.hotelmanager_ss.activity.WarningActivity;
 import byx.hotelmanager_ss.activity.YiDealComitActivity;
 import byx.hotelmanager_ss.fragment.DealDetailsActivity;
 import byx.hotelmanager_ss.fragment.SchoolLeaderBuildingTolayActivity;
+import byx.hotelmanager_ss.fragment.SchoolLeaderLyQueryActivity;
 import byx.hotelmanager_ss.fragment.SchoolLeaderManagerActivity;
 import byx.hotelmanager_ss.fragment.SchoolLeaderYxTolayActivity;
 import byx.hotelmanager_ss.fragment.StuSleepManagementActivity;
@@ -271,6 +272,17 @@ public class SleepTest {
 		SchoolLeaderBuildingTolayActivity buildings = follow(menu, SchoolLeaderBuildingTolayActivity.class);
 		BackendRule.await(() -> rows(buildings.findViewById(R.id.listview), R.id.tv_class).equals(List.of("1号楼", "2号楼")));
 		assertEquals(List.of("1", "0"), rows(buildings.findViewById(R.id.listview), R.id.tv_error_count));
+	}
+
+	/** 校领导楼宇查询：选的日期带到详情页。 */
+	@Test
+	public void leaderBuildingQueryCarriesTheChosenDate() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "wangzr");
+		SchoolLeaderLyQueryActivity query = Robolectric.buildActivity(SchoolLeaderLyQueryActivity.class).setup().get();
+		pickDate(query, R.id.seleep_query_time_ll, TWO_DAYS_AGO);
+		query.findViewById(R.id.common_btn).performClick();
+		SuguanSleepManagerDetails details = follow(query, SuguanSleepManagerDetails.class);
+		assertEquals(TWO_DAYS_AGO.toString(), text(details, R.id.tv_class_time));
 	}
 
 	@Test

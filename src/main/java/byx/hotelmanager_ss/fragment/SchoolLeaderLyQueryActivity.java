@@ -78,9 +78,10 @@ public class SchoolLeaderLyQueryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // The picked date and faculty are not put into the intent; the details screen
-                // opens without them.
+                // The picked date goes along trimmed, as the details screen reads it. The faculty
+                // row has no picker, so no building id is sent.
                 intent.setClass(context, SuguanSleepManagerDetails.class);
+                intent.putExtra("check_time", seleep_query_time_tv.getText().toString().trim());
                 startActivity(intent);
             }
         });
