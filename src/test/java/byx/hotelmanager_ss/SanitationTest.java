@@ -92,6 +92,43 @@ public class SanitationTest {
 	}
 
 	@Test
+	public void dormRoomScoredAgainAfterASubmitStartsWithNoDeductions() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "wangzr");
+		NewSanitationCheckAndHistoryActivity screen = Robolectric.buildActivity(NewSanitationCheckAndHistoryActivity.class)
+				.setup().get();
+		pick(screen.findViewById(R.id.sanitation_quyu_ll), "东区");
+		pick(screen.findViewById(R.id.sanitation_louyu_ll), "1号楼");
+		pick(screen.findViewById(R.id.sanitation_louceng_ll), "1");
+		pick(screen.findViewById(R.id.sanitation_check_ll), "102");
+		TextView counts = (TextView) screen.findViewById(R.id.tv_counts);
+		BackendRule.await(() -> "100分".equals(counts.getText().toString()));
+
+		// “房间”勾“桌面有灰”后提交；102 是 1 层最后的房间，表单清空后留在 102
+		click((AdapterView<?>) screen.findViewById(R.id.elsetion_list), 0);
+		IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		SmallKoufenListActivity page = Robolectric.buildActivity(SmallKoufenListActivity.class, started.intent)
+				.setup().get();
+		AdapterView<?> tags = (AdapterView<?>) page.findViewById(R.id.listview);
+		BackendRule.await(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2);
+		click(tags, 0);
+		page.findViewById(R.id.ll_yes).performClick();
+		shadowOf(screen).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		assertEquals("98分", counts.getText().toString());
+		TextView time = (TextView) screen.findViewById(R.id.check_time_tv);
+		BackendRule.await(() -> time.length() > 0);
+		((EditText) screen.findViewById(R.id.delay_reason)).setText("桌面要擦");
+		screen.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> ShadowToast.showedToast("已是最后的房间"));
+
+		// 不再打开任何项目就再提交一次：这次不扣分
+		BackendRule.await(() -> "100分".equals(counts.getText().toString()));
+		((EditText) screen.findViewById(R.id.delay_reason)).setText("复查");
+		screen.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> "复查".equals(BACKEND.lastRow("healthChecks", "remarks")));
+		assertEquals("2|[]", BACKEND.lastRow("healthChecks", "roomId", "labels"));
+	}
+
+	@Test
 	public void roomPlanCheckIsSavedWithItsBatchAndShowsInHistory() throws Exception {
 		BackendRule.logIn(RuntimeEnvironment.getApplication(), "qiansf");
 		SanitationCheckAndHistoryActivity screen = Robolectric.buildActivity(SanitationCheckAndHistoryActivity.class)
