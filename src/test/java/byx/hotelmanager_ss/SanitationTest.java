@@ -160,6 +160,34 @@ public class SanitationTest {
 	}
 
 	@Test
+	public void roomPlanCheckedAgainAfterASubmitStartsWithNoLabels() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "qiansf");
+		SanitationCheckAndHistoryActivity screen = Robolectric.buildActivity(SanitationCheckAndHistoryActivity.class)
+				.setup().get();
+		pick(screen.findViewById(R.id.check_batch_ll), "2024春季第1次");
+		pick(screen.findViewById(R.id.sanitation_quyu_ll), "东区");
+		pick(screen.findViewById(R.id.sanitation_louyu_ll), "1号楼");
+		pick(screen.findViewById(R.id.sanitation_louceng_ll), "1");
+		pick(screen.findViewById(R.id.sanitation_check_ll), "102");
+		AdapterView<?> labels = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
+		BackendRule.await(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 7);
+		// 勾“地面有垃圾”后提交；102 是 1 层最后的房间，表单清空、重取标签后留在 102
+		click(labels, 3);
+		TextView time = (TextView) screen.findViewById(R.id.check_time_tv);
+		BackendRule.await(() -> time.length() > 0);
+		((EditText) screen.findViewById(R.id.delay_reason)).setText("地面要扫");
+		Object before = labels.getAdapter();
+		screen.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> ShadowToast.showedToast("已是最后的房间") && labels.getAdapter() != before);
+
+		// 不勾标签再提交一次：这次没有标签
+		((EditText) screen.findViewById(R.id.delay_reason)).setText("复查干净");
+		screen.findViewById(R.id.common_btn).performClick();
+		BackendRule.await(() -> "复查干净".equals(BACKEND.lastRow("healthChecks", "remarks")));
+		assertEquals("2|[]", BACKEND.lastRow("healthChecks", "roomId", "labels"));
+	}
+
+	@Test
 	public void studentSeesRoomScoresAndTheirDetail() throws Exception {
 		BackendRule.logIn(RuntimeEnvironment.getApplication(), "20230101");
 		NewHealthPerformanceActivtiy screen = Robolectric.buildActivity(NewHealthPerformanceActivtiy.class).setup().get();

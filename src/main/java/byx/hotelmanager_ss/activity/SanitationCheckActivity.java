@@ -576,7 +576,6 @@ public class SanitationCheckActivity extends Fragment  {
 	 * stays put and shows a toast.
 	 */
 	private void tijiaoHou() {
-		showHygieniclabel();//提交完后，清空一次标签
 		// posit comes from the room picker, so roomNumberBean must already be loaded. Otherwise
 		// this line throws on null.
 		if (posit< roomNumberBean.size()-1) {
@@ -584,12 +583,13 @@ public class SanitationCheckActivity extends Fragment  {
 		sanitation_check_tv.setText(roomNumberBean.get(posit).name);
 		roomNumberId = roomNumberBean.get(posit).id;
 		Log.i("aaa", "beack:"+roomNumberBean.get(posit).name);
-		// showHygieniclabel runs before posit advances, so it asks for labels using the room just
-		// submitted.
 		Log.i("aaa", "roomNumberId:"+roomNumberId);
 		}else {
 			ToastUtils.toast(context, "已是最后的房间");
 		}
+		listids.clear();
+		buffer = null;
+		showHygieniclabel();//提交完后，清空一次标签
 		delay_reason.setText("");
 		// Bimp.max is reset together with the list, as loading() needs max to be no greater than
 		// the size.
