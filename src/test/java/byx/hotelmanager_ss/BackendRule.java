@@ -66,6 +66,11 @@ public class BackendRule extends ExternalResource {
 		return server.lastQuery(path);
 	}
 
+	/** 替身表 table 的行，可增删改：测试用它放进种子里没有的行（用完自己删掉）。 */
+	public List<Map<String, Object>> rows(String table) {
+		return server.store().table(table);
+	}
+
 	/**
 	 * 像 LoginActivity 那样登录：向替身的 loginVerify 发用户名和密码 123456，把回答的 errorMessage 存作 USERID、
 	 * errorCode 存作 errorCode（SharedPreferences "userid"）。返回 USERID。

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import byx.hotelmanager_ss.fragment.BreakCheckActivity;
 import byx.hotelmanager_ss.fragment.NewBreakManageActivity;
 import byx.hotelmanager_ss.phone.Bimp;
 import byx.hotelmanager_ss.phone.ImageItem;
+import byx.hotelmanager_ss.view.PullToRefreshView;
 
 import com.example.hotelmanager_ss.R;
 import com.zxing.activity.CaptureActivity;
@@ -40,8 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** 违章检查、登记、处理、通报，扫码后的房间。 */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +177,25 @@ public class BreakTest {
 	}
 
 	@Test
+	public void pullingUpTheFacultyListAddsNoUnfilteredRows() {
+		List<Map<String, Object>> added = addViolations(0);
+		try {
+			CustomizationBreakManageActivity host = Robolectric.buildActivity(CustomizationBreakManageActivity.class)
+					.setup().get();
+			BackendRule.await(() -> rows(host).size() == 15);
+			host.findViewById(R.id.sanitation_yx_ll).performClick();
+			pick(2, 1); // 经济管理学院
+			List<String> ecoOnly = new ArrayList<>();
+			ecoOnly.add("刘小红 学号：20230102 留宿外人 尚未处理");
+			BackendRule.await(() -> rows(host).equals(ecoOnly));
+			pullUp(host);
+			assertEquals(ecoOnly, rows(host));
+		} finally {
+			BACKEND.rows("peccancies").removeAll(added);
+		}
+	}
+
+	@Test
 	public void bulletinFindsHandledViolationByNameAndShowsIt() {
 		NewBreakManageActivity screen = Robolectric.buildActivity(NewBreakManageActivity.class).setup().get();
 		BackendRule.await(() -> !rows(screen).isEmpty());
@@ -206,6 +230,36 @@ public class BreakTest {
 		Intent check = shadowOf(screen).getNextStartedActivity();
 		assertEquals(BreakCheckActivity.class.getName(), check.getComponent().getClassName());
 		assertEquals("20230101", check.getStringExtra("s_id"));
+	}
+
+	/**
+	 * 给赵敏（信息工程学院）加 15 条状态为 state 的违章，放在表首（最旧），使这一状态的违章多于一页（15 行），
+	 * 别的测试看的第一页不变。返回加的行，测试完删掉。
+	 */
+	private static List<Map<String, Object>> addViolations(int state) {
+		List<Map<String, Object>> added = new ArrayList<>();
+		for (int i = 0; i < 15; i++) {
+			Map<String, Object> row = new HashMap<>();
+			row.put("id", 100 + state * 100 + i);
+			row.put("s_id", "20230105");
+			row.put("peccancyId", 2);
+			row.put("createDate", "2024-02-01 20:00");
+			row.put("state", state);
+			row.put("handleroption", state == 1 ? "已批评教育" : null);
+			row.put("forensics", new ArrayList<>());
+			added.add(row);
+		}
+		BACKEND.rows("peccancies").addAll(0, added);
+		return added;
+	}
+
+	/** 在 host 显示的违章页上拉：过了它延后的一秒，再等一秒，让它发出的请求回来。 */
+	private static void pullUp(CustomizationBreakManageActivity host) {
+		((PullToRefreshView.OnFooterRefreshListener) host.getSupportFragmentManager()
+				.findFragmentById(R.id.fl_content)).onFooterRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long end = System.currentTimeMillis() + 1000;
+		BackendRule.await(() -> System.currentTimeMillis() > end);
 	}
 
 	/** 等最新弹出的选择框（ban_ji_lis）列出 count 项，点第 position 项。 */

@@ -394,8 +394,8 @@ public class BreakDealFragment extends Fragment implements PullToRefreshView.OnH
 
   /**
    * Loads the filtered list for the current faculty, major and class. Ids not yet picked are still
-   * null when they are added to the request. This adapter is stored in the adapter field, so a
-   * later initMore notifies the adapter that is shown.
+   * null when they are added to the request. The list comes whole, not paged, so pageNum is set to
+   * 0 and initMore adds no page to it.
    */
   protected void initnetData() {
       String url= Urls.WEI_DEYLAY;
@@ -413,6 +413,7 @@ public class BreakDealFragment extends Fragment implements PullToRefreshView.OnH
           @Override
           public void onSucceed(int what, Response<String> response) {
               LoadDialog.dismiss(context);
+              pageNum=0;
               Gson gson=new Gson();
               // The response is parsed as a bare JSON array of BreakDelayWeiBean. It replaces
               // weiBeans, which Myadapter.getView reads directly.
@@ -525,9 +526,13 @@ public class BreakDealFragment extends Fragment implements PullToRefreshView.OnH
 
     /**
      * Fetches the next page with the same name filter. pageNum is incremented before the request,
-     * so after initData the footer asks for page 2, then 3, and so on.
+     * so after initData the footer asks for page 2, then 3, and so on. After the whole filtered list
+     * of initnetData pageNum is 0 and nothing is fetched.
      */
     protected void initMore() {
+        if (pageNum<1){
+            return;
+        }
         pageNum++;
         pageSize=15;
         String studentName = election_flower_room.getText().toString().trim();
