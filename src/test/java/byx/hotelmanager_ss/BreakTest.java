@@ -196,6 +196,26 @@ public class BreakTest {
 	}
 
 	@Test
+	public void pullingUpTheHandledFacultyListAddsNoUnfilteredRows() {
+		List<Map<String, Object>> added = addViolations(1);
+		try {
+			CustomizationBreakManageActivity host = Robolectric.buildActivity(CustomizationBreakManageActivity.class)
+					.setup().get();
+			host.findViewById(R.id.rbt_deal).performClick();
+			BackendRule.await(() -> rows(host).size() == 15);
+			host.findViewById(R.id.sanitation_yx_ll).performClick();
+			pick(2, 1); // 经济管理学院
+			List<String> ecoOnly = new ArrayList<>();
+			ecoOnly.add("刘小红 学号：20230102 私拉电线 已拆除并批评教育");
+			BackendRule.await(() -> rows(host).equals(ecoOnly));
+			pullUp(host);
+			assertEquals(ecoOnly, rows(host));
+		} finally {
+			BACKEND.rows("peccancies").removeAll(added);
+		}
+	}
+
+	@Test
 	public void bulletinFindsHandledViolationByNameAndShowsIt() {
 		NewBreakManageActivity screen = Robolectric.buildActivity(NewBreakManageActivity.class).setup().get();
 		BackendRule.await(() -> !rows(screen).isEmpty());

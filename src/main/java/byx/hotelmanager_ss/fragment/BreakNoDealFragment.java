@@ -514,7 +514,8 @@ public class BreakNoDealFragment extends Fragment implements View.OnClickListene
 		Request<String> request = NoHttp
 				.createStringRequest(url, RequestMethod.POST);
 		// This filtered query sends the faculty, major and class ids but no stuName or paging, and
-		// any id not yet chosen is still null.
+		// any id not yet chosen is still null. The list comes whole, so pageNum is set to 0 and
+		// initMore adds no page to it.
 		request.add("facultyId", yuanxiId);
 		request.add("majorId", zyID);
 		request.add("classId", classIds);
@@ -529,13 +530,12 @@ public class BreakNoDealFragment extends Fragment implements View.OnClickListene
 			@Override
 			public void onSucceed(int what, Response<String> response) {
 				LoadDialog.dismiss(context);
+				pageNum = 0;
 				Log.i("onSucceed已处理列表", response.get());
 				Gson gson = new Gson();
 				yiBean = gson.fromJson(response.get(),
 						new TypeToken<List<BreakDelayYiBean>>() {
 						}.getType());
-				// The field myadapter is replaced here, so initMore notifies the adapter now
-				// showing.
 				myadapter = new Myadapter(yiBean);
 				elsetion_list.setAdapter(myadapter);
 			}
@@ -583,6 +583,10 @@ public class BreakNoDealFragment extends Fragment implements View.OnClickListene
 	}
 
 	protected void initMore() {
+		// Only a list from initData is paged; after initnetData's whole list pageNum is 0.
+		if (pageNum < 1) {
+			return;
+		}
 		// Advances to the next page before the request; a failed load does not step it back, so
 		// the next attempt asks for the page after it.
 		pageNum++;
