@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** 卫生：宿舍卫生打分与扣分小项、打分记录、卫生成绩与详情、公共卫生、卫生公告。 */
 @RunWith(RobolectricTestRunner.class)
@@ -235,6 +238,27 @@ public class SanitationTest {
 	}
 
 	@Test
+	public void staffPullingUpAWholeRecordListAddsNoRows() throws Exception {
+		BackendRule.logIn(RuntimeEnvironment.getApplication(), "lils");
+		CustomizedNewHealthPerformanceActivtiy screen = Robolectric.buildActivity(CustomizedNewHealthPerformanceActivtiy.class)
+				.setup().get();
+		AdapterView<?> records = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
+		BackendRule.await(() -> records.getAdapter() != null && records.getAdapter().getCount() >= 2);
+		int all = records.getAdapter().getCount();
+		pullUp(screen);
+		assertEquals(all, records.getAdapter().getCount());
+
+		((EditText) screen.findViewById(R.id.election_flower_room)).setText("101");
+		Object before = records.getAdapter();
+		screen.findViewById(R.id.query_student).performClick();
+		BackendRule.await(() -> records.getAdapter() != before);
+		assertEquals(2, records.getAdapter().getCount());
+		pullUp(screen);
+		assertEquals(2, records.getAdapter().getCount());
+		assertEquals("房间号  ：101", text(records, 1, R.id.text_roomcount));
+	}
+
+	@Test
 	public void publicAreaIsScoredAndShowsInRecords() throws Exception {
 		BackendRule.logIn(RuntimeEnvironment.getApplication(), "wangzr");
 		CommunalHygieneAndHistoryActivity screen = Robolectric.buildActivity(CommunalHygieneAndHistoryActivity.class)
@@ -323,6 +347,14 @@ public class SanitationTest {
 			row.performClick();
 			return false;
 		});
+	}
+
+	/** 上拉：过了它延后的一秒，再等一秒，让它发出的请求回来。 */
+	private static void pullUp(CustomizedNewHealthPerformanceActivtiy screen) {
+		screen.onFooterRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long end = System.currentTimeMillis() + 1000;
+		BackendRule.await(() -> System.currentTimeMillis() > end);
 	}
 
 	/** 列表第 i 行里 id 的文字（行本身是 TextView 时取它）。 */

@@ -263,6 +263,7 @@ public class CustomizedNewHealthPerformanceActivtiy extends Activity implements 
 				@Override
 				public void onSucceed(int what, Response<String> response) {
 					LoadDialog.dismiss(context);
+					pageNum = 0;
 					Gson gson = new Gson();
 					DaFenJiLuBeanList = gson.fromJson(response.get(), new TypeToken<List<DaFenJiLuBean>>() {
 					}.getType());
@@ -652,6 +653,11 @@ public class CustomizedNewHealthPerformanceActivtiy extends Activity implements 
 	}
 
 	protected void initMore() {
+		// Only getSelectWorking's list is paged. The first load and a room search come whole and
+		// leave pageNum at 0, so nothing is fetched after them.
+		if (pageNum < 1) {
+			return;
+		}
 		// The page number advances before the request is sent, using the filters currently held in
 		// the fields.
 		pageNum++;
