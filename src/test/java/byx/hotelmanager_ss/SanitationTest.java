@@ -95,33 +95,30 @@ public class SanitationTest {
 	}
 
 	@Test
-	public void dormRoomScoredAgainAfterASubmitStartsWithNoDeductions() throws Exception {
+	public void dormRoomCarriesNoDeductionsToAnotherRoomOrTheNextSubmit() throws Exception {
 		BackendRule.logIn(RuntimeEnvironment.getApplication(), "wangzr");
 		NewSanitationCheckAndHistoryActivity screen = Robolectric.buildActivity(NewSanitationCheckAndHistoryActivity.class)
 				.setup().get();
 		pick(screen.findViewById(R.id.sanitation_quyu_ll), "东区");
 		pick(screen.findViewById(R.id.sanitation_louyu_ll), "1号楼");
 		pick(screen.findViewById(R.id.sanitation_louceng_ll), "1");
-		pick(screen.findViewById(R.id.sanitation_check_ll), "102");
+		pick(screen.findViewById(R.id.sanitation_check_ll), "101");
 		TextView counts = (TextView) screen.findViewById(R.id.tv_counts);
 		BackendRule.await(() -> "100分".equals(counts.getText().toString()));
-
-		// “房间”勾“桌面有灰”后提交；102 是 1 层最后的房间，表单清空后留在 102
-		click((AdapterView<?>) screen.findViewById(R.id.elsetion_list), 0);
-		IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-		SmallKoufenListActivity page = Robolectric.buildActivity(SmallKoufenListActivity.class, started.intent)
-				.setup().get();
-		AdapterView<?> tags = (AdapterView<?>) page.findViewById(R.id.listview);
-		BackendRule.await(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2);
-		click(tags, 0);
-		page.findViewById(R.id.ll_yes).performClick();
-		shadowOf(screen).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		// 在 101 的“房间”勾“桌面有灰”又换到 102：这一项不带到 102
+		deduct(screen, 0, 2);
 		assertEquals("98分", counts.getText().toString());
+		pick(screen.findViewById(R.id.sanitation_check_ll), "102");
+		BackendRule.await(() -> "100分".equals(counts.getText().toString()));
+
+		// “区域保洁”勾“地面有垃圾”后提交；102 是 1 层最后的房间，表单清空后留在 102
+		deduct(screen, 2, 1);
 		TextView time = (TextView) screen.findViewById(R.id.check_time_tv);
 		BackendRule.await(() -> time.length() > 0);
 		((EditText) screen.findViewById(R.id.delay_reason)).setText("桌面要擦");
 		screen.findViewById(R.id.common_btn).performClick();
 		BackendRule.await(() -> ShadowToast.showedToast("已是最后的房间"));
+		assertEquals("2|[4]", BACKEND.lastRow("healthChecks", "roomId", "labels"));
 
 		// 不再打开任何项目就再提交一次：这次不扣分
 		BackendRule.await(() -> "100分".equals(counts.getText().toString()));
@@ -163,7 +160,7 @@ public class SanitationTest {
 	}
 
 	@Test
-	public void roomPlanCheckedAgainAfterASubmitStartsWithNoLabels() throws Exception {
+	public void roomPlanCarriesNoLabelsOrBedToAnotherRoomOrTheNextSubmit() throws Exception {
 		BackendRule.logIn(RuntimeEnvironment.getApplication(), "qiansf");
 		SanitationCheckAndHistoryActivity screen = Robolectric.buildActivity(SanitationCheckAndHistoryActivity.class)
 				.setup().get();
@@ -171,23 +168,34 @@ public class SanitationTest {
 		pick(screen.findViewById(R.id.sanitation_quyu_ll), "东区");
 		pick(screen.findViewById(R.id.sanitation_louyu_ll), "1号楼");
 		pick(screen.findViewById(R.id.sanitation_louceng_ll), "1");
-		pick(screen.findViewById(R.id.sanitation_check_ll), "102");
+		pick(screen.findViewById(R.id.sanitation_check_ll), "101");
 		AdapterView<?> labels = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
 		BackendRule.await(() -> labels.getAdapter() != null && labels.getAdapter().getCount() == 7);
-		// 勾“地面有垃圾”后提交；102 是 1 层最后的房间，表单清空、重取标签后留在 102
+		// 在 101 勾了一项又换到 102：这一项不带到 102
+		click(labels, 0);
+		Object room101 = labels.getAdapter();
+		pick(screen.findViewById(R.id.sanitation_check_ll), "102");
+		BackendRule.await(() -> labels.getAdapter() != room101 && labels.getAdapter().getCount() == 7);
+		// 勾“地面有垃圾”、选 1 号床后提交；102 是 1 层最后的房间，表单清空、重取标签后留在 102
 		click(labels, 3);
+		screen.findViewById(R.id.check_bed_dafen).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alert_position).performClick();
+		AdapterView<?> beds = (AdapterView<?>) screen.findViewById(R.id.gview);
+		BackendRule.await(() -> beds.getAdapter() != null);
+		click(beds, 0);
 		TextView time = (TextView) screen.findViewById(R.id.check_time_tv);
 		BackendRule.await(() -> time.length() > 0);
 		((EditText) screen.findViewById(R.id.delay_reason)).setText("地面要扫");
 		Object before = labels.getAdapter();
 		screen.findViewById(R.id.common_btn).performClick();
 		BackendRule.await(() -> ShadowToast.showedToast("已是最后的房间") && labels.getAdapter() != before);
+		assertEquals("2|[4]|5", BACKEND.lastRow("healthChecks", "roomId", "labels", "bedId"));
 
-		// 不勾标签再提交一次：这次没有标签
+		// 不勾标签、不选床再提交一次：这次没有标签和床位
 		((EditText) screen.findViewById(R.id.delay_reason)).setText("复查干净");
 		screen.findViewById(R.id.common_btn).performClick();
 		BackendRule.await(() -> "复查干净".equals(BACKEND.lastRow("healthChecks", "remarks")));
-		assertEquals("2|[]", BACKEND.lastRow("healthChecks", "roomId", "labels"));
+		assertEquals("2|[]|", BACKEND.lastRow("healthChecks", "roomId", "labels", "bedId"));
 	}
 
 	@Test
@@ -347,6 +355,19 @@ public class SanitationTest {
 			row.performClick();
 			return false;
 		});
+	}
+
+	/** 打开第 item 个检查项目，等它的 count 个扣分小项，勾第一个，确定。 */
+	private static void deduct(Activity screen, int item, int count) {
+		click((AdapterView<?>) screen.findViewById(R.id.elsetion_list), item);
+		IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		SmallKoufenListActivity page = Robolectric.buildActivity(SmallKoufenListActivity.class, started.intent)
+				.setup().get();
+		AdapterView<?> tags = (AdapterView<?>) page.findViewById(R.id.listview);
+		BackendRule.await(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == count);
+		click(tags, 0);
+		page.findViewById(R.id.ll_yes).performClick();
+		shadowOf(screen).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 	}
 
 	/** 上拉：过了它延后的一秒，再等一秒，让它发出的请求回来。 */

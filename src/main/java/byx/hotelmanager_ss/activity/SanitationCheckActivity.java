@@ -587,8 +587,6 @@ public class SanitationCheckActivity extends Fragment  {
 		}else {
 			ToastUtils.toast(context, "已是最后的房间");
 		}
-		listids.clear();
-		buffer = null;
 		showHygieniclabel();//提交完后，清空一次标签
 		delay_reason.setText("");
 		// Bimp.max is reset together with the list, as loading() needs max to be no greater than
@@ -698,6 +696,12 @@ public class SanitationCheckActivity extends Fragment  {
 	
 	protected void showHygieniclabel() {
 		arrayListLable.clear();
+		// A room picked or stepped to starts with no chosen labels and no bed.
+		listids.clear();
+		buffer = null;
+		bed_id = null;
+		gview.setVisibility(View.GONE);
+		check_bed_dafen.setVisibility(View.VISIBLE);
 		// The room id is placed into the query string without encoding.
 		String url = Urls.GET_LABLE+"?roomId="+roomNumberId;
 		Log.i("卫生标签====",url);

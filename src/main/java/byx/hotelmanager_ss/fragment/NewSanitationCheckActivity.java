@@ -164,6 +164,16 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 
 	/*初始化扣分项目数据*/
 	private void initDeductingProject() {
+		//清空已选的扣分小项和各项扣分
+		zdlistids.clear();
+		bedlistids.clear();
+		qblistids.clear();
+		dmlistids.clear();
+		mclistids.clear();
+		zylistids.clear();
+		ytlists.clear();
+		alllistids.clear();
+		sum1 = sum2 = sum3 = sum4 = sum5 = sum6 = sum7 = sum8 = 0;
 		String url = Urls.GET_ROOM_KOU;
 		final Request<String> request = NoHttp.createStringRequest(url,
 				RequestMethod.POST);
@@ -600,16 +610,6 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 		}
 		//更新扣分项目的数据
 		initDeductingProject();
-		//清空已选的扣分小项和各项扣分
-		zdlistids.clear();
-		bedlistids.clear();
-		qblistids.clear();
-		dmlistids.clear();
-		mclistids.clear();
-		zylistids.clear();
-		ytlists.clear();
-		alllistids.clear();
-		sum1 = sum2 = sum3 = sum4 = sum5 = sum6 = sum7 = sum8 = 0;
 		//清空输入框
 		delay_reason_et.setText("");
 		tv_counts.setText("");
@@ -1523,7 +1523,7 @@ public class NewSanitationCheckActivity extends Fragment implements OnClickListe
 	private ArrayList<Integer> allCountlist = new ArrayList<Integer>();
 	/**
 	 * Each sum holds the current deduction of one category, in the order listed; they are reset
-	 * when that category returns a new result and after a successful submit.
+	 * when that category returns a new result and when the room's check items are loaded again.
 	 */
 	int sum1,sum2,sum3,sum4,sum5,sum6,sum7,sum8;//房间（床，沙发，桌子）  床上用品 区域保洁 大门 欢迎茶 智能终端 阳台 整体效果
 	/**
