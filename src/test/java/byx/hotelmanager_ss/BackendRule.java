@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import backend.BackendServer;
 import byx.hotelmanager_ss.utils.SpUtils;
+import byx.hotelmanager_ss.view.PullToRefreshView;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
@@ -20,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -88,6 +90,14 @@ public class BackendRule extends ExternalResource {
 		context.getSharedPreferences("userid", 0).edit().putString("USERID", userId).commit();
 		SpUtils.setSp(context, "errorCode", answer.getInt("errorCode") + "");
 		return userId;
+	}
+
+	/** 上拉：过了它延后的一秒，再等一秒，让它发出的请求回来。 */
+	public static void pullUp(PullToRefreshView.OnFooterRefreshListener list) {
+		list.onFooterRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long end = System.currentTimeMillis() + 1000;
+		await(() -> System.currentTimeMillis() > end);
 	}
 
 	/** 让主线程处理消息，直到 done 为真（替身的回答送到、界面更新）；30 秒内不成则失败。 */

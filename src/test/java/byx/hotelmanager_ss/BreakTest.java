@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,41 +176,12 @@ public class BreakTest {
 
 	@Test
 	public void pullingUpTheFacultyListAddsNoUnfilteredRows() {
-		List<Map<String, Object>> added = addViolations(0);
-		try {
-			CustomizationBreakManageActivity host = Robolectric.buildActivity(CustomizationBreakManageActivity.class)
-					.setup().get();
-			BackendRule.await(() -> rows(host).size() == 15);
-			host.findViewById(R.id.sanitation_yx_ll).performClick();
-			pick(2, 1); // 经济管理学院
-			List<String> ecoOnly = new ArrayList<>();
-			ecoOnly.add("刘小红 学号：20230102 留宿外人 尚未处理");
-			BackendRule.await(() -> rows(host).equals(ecoOnly));
-			pullUp(host);
-			assertEquals(ecoOnly, rows(host));
-		} finally {
-			BACKEND.rows("peccancies").removeAll(added);
-		}
+		filterByFacultyThenPullUp(0, "刘小红 学号：20230102 留宿外人 尚未处理");
 	}
 
 	@Test
 	public void pullingUpTheHandledFacultyListAddsNoUnfilteredRows() {
-		List<Map<String, Object>> added = addViolations(1);
-		try {
-			CustomizationBreakManageActivity host = Robolectric.buildActivity(CustomizationBreakManageActivity.class)
-					.setup().get();
-			host.findViewById(R.id.rbt_deal).performClick();
-			BackendRule.await(() -> rows(host).size() == 15);
-			host.findViewById(R.id.sanitation_yx_ll).performClick();
-			pick(2, 1); // 经济管理学院
-			List<String> ecoOnly = new ArrayList<>();
-			ecoOnly.add("刘小红 学号：20230102 私拉电线 已拆除并批评教育");
-			BackendRule.await(() -> rows(host).equals(ecoOnly));
-			pullUp(host);
-			assertEquals(ecoOnly, rows(host));
-		} finally {
-			BACKEND.rows("peccancies").removeAll(added);
-		}
+		filterByFacultyThenPullUp(1, "刘小红 学号：20230102 私拉电线 已拆除并批评教育");
 	}
 
 	@Test
@@ -273,13 +242,29 @@ public class BreakTest {
 		return added;
 	}
 
-	/** 在 host 显示的违章页上拉：过了它延后的一秒，再等一秒，让它发出的请求回来。 */
-	private static void pullUp(CustomizationBreakManageActivity host) {
-		((PullToRefreshView.OnFooterRefreshListener) host.getSupportFragmentManager()
-				.findFragmentById(R.id.fl_content)).onFooterRefresh(null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		long end = System.currentTimeMillis() + 1000;
-		BackendRule.await(() -> System.currentTimeMillis() > end);
+	/**
+	 * 违章页（state 0 未处理，1 已处理）多于一页时按经济管理学院筛选，只剩 row 一行；再上拉，仍只有这一行。
+	 */
+	private static void filterByFacultyThenPullUp(int state, String row) {
+		List<Map<String, Object>> added = addViolations(state);
+		try {
+			CustomizationBreakManageActivity host = Robolectric.buildActivity(CustomizationBreakManageActivity.class)
+					.setup().get();
+			if (state == 1) {
+				host.findViewById(R.id.rbt_deal).performClick();
+			}
+			BackendRule.await(() -> rows(host).size() == 15);
+			host.findViewById(R.id.sanitation_yx_ll).performClick();
+			pick(2, 1); // 经济管理学院
+			List<String> ecoOnly = new ArrayList<>();
+			ecoOnly.add(row);
+			BackendRule.await(() -> rows(host).equals(ecoOnly));
+			BackendRule.pullUp((PullToRefreshView.OnFooterRefreshListener) host.getSupportFragmentManager()
+					.findFragmentById(R.id.fl_content));
+			assertEquals(ecoOnly, rows(host));
+		} finally {
+			BACKEND.rows("peccancies").removeAll(added);
+		}
 	}
 
 	/** 等最新弹出的选择框（ban_ji_lis）列出 count 项，点第 position 项。 */

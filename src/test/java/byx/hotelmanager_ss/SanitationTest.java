@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -36,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** 卫生：宿舍卫生打分与扣分小项、打分记录、卫生成绩与详情、公共卫生、卫生公告。 */
 @RunWith(RobolectricTestRunner.class)
@@ -253,7 +250,7 @@ public class SanitationTest {
 		AdapterView<?> records = (AdapterView<?>) screen.findViewById(R.id.elsetion_list);
 		BackendRule.await(() -> records.getAdapter() != null && records.getAdapter().getCount() >= 2);
 		int all = records.getAdapter().getCount();
-		pullUp(screen);
+		BackendRule.pullUp(screen);
 		assertEquals(all, records.getAdapter().getCount());
 
 		((EditText) screen.findViewById(R.id.election_flower_room)).setText("101");
@@ -261,7 +258,7 @@ public class SanitationTest {
 		screen.findViewById(R.id.query_student).performClick();
 		BackendRule.await(() -> records.getAdapter() != before);
 		assertEquals(2, records.getAdapter().getCount());
-		pullUp(screen);
+		BackendRule.pullUp(screen);
 		assertEquals(2, records.getAdapter().getCount());
 		assertEquals("房间号  ：101", text(records, 1, R.id.text_roomcount));
 	}
@@ -368,14 +365,6 @@ public class SanitationTest {
 		click(tags, 0);
 		page.findViewById(R.id.ll_yes).performClick();
 		shadowOf(screen).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-	}
-
-	/** 上拉：过了它延后的一秒，再等一秒，让它发出的请求回来。 */
-	private static void pullUp(CustomizedNewHealthPerformanceActivtiy screen) {
-		screen.onFooterRefresh(null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		long end = System.currentTimeMillis() + 1000;
-		BackendRule.await(() -> System.currentTimeMillis() > end);
 	}
 
 	/** 列表第 i 行里 id 的文字（行本身是 TextView 时取它）。 */
