@@ -180,10 +180,10 @@ public class LeaveTest {
 		assertEquals("暑假", text(form, R.id.hotle_holiday_stay1));
 		BackendRule.await(() -> !ShadowLog.getLogsForTag("onSucceed时间段").isEmpty());
 		form.findViewById(R.id.holday_time_ll).performClick();
-		pickDay(2099, 7, 10);
+		pickDay(2099, 7, 1); // 假期的第一天和最后一天都在时间段内
 		form.findViewById(R.id.holday_time_ll1)
 				.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-		pickDay(2099, 7, 20);
+		pickDay(2099, 8, 31);
 		((EditText) form.findViewById(R.id.hotle_holiday_stay_reason)).setText("暑期留校做实验");
 		pick(form.findViewById(R.id.hotle_holiday_stay_select2), 2, 0);
 		form.findViewById(R.id.common_btn).performClick();

@@ -580,9 +580,8 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 				long sttime1 = Long.parseLong(sttime);
 				long edtime1 = Long.parseLong(edtime);
 
-				// Only a date strictly after the holiday start and strictly before the holiday end
-				// passes this check, so picking either boundary day shows the out-of-range toast.
-				if (sttime1 > xt_starttime1 && edtime1 < xt_endtime1) {
+				// The holiday's first and last days are in range, as the two date watchers accept them.
+				if (sttime1 >= xt_starttime1 && edtime1 <= xt_endtime1) {
 					if (sttime1 > edtime1) {
 						ToastUtils.toast(context, "开始时间不能大于结束时间");
 					} else {
@@ -779,7 +778,7 @@ public class HotleStaySchoolActivity extends Activity implements OnTouchListener
 			long eendtim = Long.parseLong(endDatetime);
 
 			// Warns when the picked start is before the holiday start; picking exactly the holiday
-			// start gives no warning in this listener, unlike the strict check done on submit.
+			// start gives no warning, as on submit.
 			if (startTime <= endTime) {
 				if (endTime != startTime) {
 					ToastUtils.toast(context, "请选择假期时间段内时间");
