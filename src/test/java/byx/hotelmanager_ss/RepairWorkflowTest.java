@@ -21,9 +21,11 @@ import byx.hotelmanager_ss.activity.AlreadyWanGActivity;
 import byx.hotelmanager_ss.activity.NeedsPaiActivity;
 import byx.hotelmanager_ss.activity.NeedsReturnActvity;
 import byx.hotelmanager_ss.activity.NeedsWanGActivity;
+import byx.hotelmanager_ss.activity.RepairBalanceActivity;
 import byx.hotelmanager_ss.activity.RepairPaiActivity;
 import byx.hotelmanager_ss.activity.RepairRetuenActivity;
 import byx.hotelmanager_ss.activity.RepairShenHeActivity;
+import byx.hotelmanager_ss.activity.RepairTimeActivity;
 import byx.hotelmanager_ss.activity.RepairWeiActivity;
 import byx.hotelmanager_ss.activity.RepairlistActivity;
 import byx.hotelmanager_ss.activity.WorkerFinishDetailsActivity;
@@ -306,6 +308,15 @@ public class RepairWorkflowTest {
 		ListView steps = flow.findViewById(R.id.pager_repairlist_listview);
 		shadowOf(steps).populateItems();
 		assertEquals("完工用料：灯管×1", ((TextView) steps.getChildAt(steps.getChildCount() - 1).findViewById(R.id.fin_tv_5)).getText().toString());
+	}
+
+	/** 进程重启后用料、工时界面单独重建，详情已丢：两个界面都关掉，回到详情页重新读取。 */
+	@Test
+	public void materialAndHourScreensRebuiltWithoutTheDetailClose() throws Exception {
+		RepairBalanceActivity.setJieSuanMessage(null);
+		RepairTimeActivity.setJieSuanMessage(null);
+		assertTrue(open(RepairBalanceActivity.class).isFinishing());
+		assertTrue(open(RepairTimeActivity.class).isFinishing());
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -62,13 +62,12 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 	private String numbers;
 	public static String names;
 	/**
-	 * These arrays are sized from the static ufbean when the instance is constructed, so
-	 * setJieSuanMessage must be called before this activity starts. Each slot is indexed by list
-	 * position, and a null slot means that row is not selected.
+	 * These arrays are sized in onCreate from the static ufbean that setJieSuanMessage sets. Each
+	 * slot is indexed by list position, and a null slot means that row is not selected.
 	 */
-	private String[] checkedIds = new String[ufbean.goodsList.size()];
-	private String[] checkedCounts = new String[ufbean.goodsList.size()];
-	private String[] checkedNames = new String[ufbean.goodsList.size()];
+	private String[] checkedIds;
+	private String[] checkedCounts;
+	private String[] checkedNames;
 
 	private Context context;
 
@@ -79,6 +78,14 @@ public class RepairBalanceActivity extends Activity implements OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 进程重启后详情已丢失：回到详情页重新读取
+		if (ufbean == null) {
+			finish();
+			return;
+		}
+		checkedIds = new String[ufbean.goodsList.size()];
+		checkedCounts = new String[ufbean.goodsList.size()];
+		checkedNames = new String[ufbean.goodsList.size()];
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.repair_balabce_activity);
 		context = this;

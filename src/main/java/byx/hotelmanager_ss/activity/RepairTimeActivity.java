@@ -67,14 +67,19 @@ public class RepairTimeActivity extends Activity implements View.OnClickListener
 	private String PinJieTemp;
 	private String lrepairid;
 	/**
-	 * Sized from the static bean while the instance is built, so setJieSuanMessage must run before
-	 * this activity starts or this throws.
+	 * Sized in onCreate from the static bean that setJieSuanMessage sets.
 	 */
-	private String[] sunName = new String[ufbean.hourList.size()];
+	private String[] sunName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 进程重启后详情已丢失：回到详情页重新读取
+		if (ufbean == null) {
+			finish();
+			return;
+		}
+		sunName = new String[ufbean.hourList.size()];
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.repair_balabce_activity);
 
