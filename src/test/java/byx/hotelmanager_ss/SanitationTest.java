@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import byx.hotelmanager_ss.activity.CommunalHygieneAndHistoryActivity;
@@ -23,6 +25,7 @@ import byx.hotelmanager_ss.activity.RecorddetailsActivity;
 import byx.hotelmanager_ss.activity.SanitationCheckAndHistoryActivity;
 import byx.hotelmanager_ss.activity.SmallKoufenListActivity;
 import byx.hotelmanager_ss.activity.StuHealthBulletinActivity;
+import byx.hotelmanager_ss.activity.StudentBedTotal;
 
 import com.example.hotelmanager_ss.R;
 
@@ -35,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** 卫生：宿舍卫生打分与扣分小项、打分记录、卫生成绩与详情、公共卫生、卫生公告。 */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +199,36 @@ public class SanitationTest {
 		screen.findViewById(R.id.common_btn).performClick();
 		BackendRule.await(() -> "复查干净".equals(BACKEND.lastRow("healthChecks", "remarks")));
 		assertEquals("2|[]|", BACKEND.lastRow("healthChecks", "roomId", "labels", "bedId"));
+	}
+
+	@Test
+	public void bedGradingKeepsAHalfStarInTheTotal() throws Exception {
+		// 给“房间”加一个 17 分的小项，满分 3+17=20，每星 4 分：3.5 星得 14 分
+		Map<String, Object> extra = new HashMap<>();
+		extra.put("id", 99);
+		extra.put("name", "床铺不平");
+		extra.put("points", 17);
+		extra.put("itemId", 1);
+		BACKEND.rows("checkSubitems").add(extra);
+		try {
+			BackendRule.logIn(RuntimeEnvironment.getApplication(), "qiansf");
+			StudentBedTotal screen = Robolectric.buildActivity(StudentBedTotal.class).setup().get();
+			pick(screen.findViewById(R.id.sanitation_quyu_ll), "东区");
+			pick(screen.findViewById(R.id.sanitation_louyu_ll), "1号楼");
+			pick(screen.findViewById(R.id.sanitation_louceng_ll), "1");
+			pick(screen.findViewById(R.id.sanitation_check_ll), "101");
+			ListView items = (ListView) screen.findViewById(R.id.elsetion_list);
+			BackendRule.await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 8);
+			shadowOf(items).populateItems();
+			((RatingBar) items.getChildAt(0).findViewById(R.id.floor_rating_bar)).setRating(3.5f);
+			assertEquals("总分:14", ((TextView) screen.findViewById(R.id.sanitation_count)).getText().toString());
+			TextView time = (TextView) screen.findViewById(R.id.check_time_tv);
+			BackendRule.await(() -> time.length() > 0);
+			screen.findViewById(R.id.delay_method).performClick();
+			BackendRule.await(() -> "14".equals(BACKEND.lastRow("healthChecks", "grade")));
+		} finally {
+			BACKEND.rows("checkSubitems").remove(extra);
+		}
 	}
 
 	@Test

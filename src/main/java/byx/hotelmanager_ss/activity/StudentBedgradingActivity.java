@@ -1322,9 +1322,9 @@ public class StudentBedgradingActivity extends Fragment {
 								int scroe = Integer.parseInt(feishu) / 5;
 								floor_number = 0;
 								countNumber = 0;
-								// The cast binds to rating before the multiply, so a half star is
-								// dropped: 3.5 stars at 4 per star gives 3 * 4 = 12.
-								floor_number = (int) rating * scroe;
+								// The product is truncated after the multiply, so a half star counts:
+								// 3.5 stars at 4 per star gives 14.
+								floor_number = (int) (rating * scroe);
 								// The total is rebuilt from all ten item fields on each change, so
 								// a field never rated stays 0. Fields left over from a previous
 								// room stay in the sum until that item is rated again.
@@ -1349,7 +1349,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int scroe = Integer.parseInt(feishu) / 5;
 								glass_number = 0;
 								countNumber = 0;
-								glass_number = (int) rating * scroe;
+								glass_number = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1370,7 +1370,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int scroe = Integer.parseInt(feishu) / 5;
 								bed_number = 0;
 								countNumber = 0;
-								bed_number = (int) rating * scroe;
+								bed_number = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1391,7 +1391,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int scroe = Integer.parseInt(feishu) / 5;
 								Number4 = 0;
 								countNumber = 0;
-								Number4 = (int) rating * scroe;
+								Number4 = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1412,7 +1412,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int m = ratingBar.getNumStars();
 								Number5 = 0;
 								countNumber = 0;
-								Number5 = (int) rating * scroe;
+								Number5 = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1433,7 +1433,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int m = ratingBar.getNumStars();
 								Number6 = 0;
 								countNumber = 0;
-								Number6 = (int) rating * scroe;
+								Number6 = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1454,7 +1454,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int m = ratingBar.getNumStars();
 								Number7 = 0;
 								countNumber = 0;
-								Number7 = (int) rating * scroe;
+								Number7 = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1475,7 +1475,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int scroe = Integer.parseInt(feishu) / 5;
 								Number8 = 0;
 								countNumber = 0;
-								Number8 = (int) rating * scroe;
+								Number8 = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1496,7 +1496,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int scroe = Integer.parseInt(feishu) / 5;
 								Number9 = 0;
 								countNumber = 0;
-								Number9 = (int) rating * scroe;
+								Number9 = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
@@ -1517,7 +1517,7 @@ public class StudentBedgradingActivity extends Fragment {
 								int scroe = Integer.parseInt(feishu) / 5;
 								Number10 = 0;
 								countNumber = 0;
-								Number10 = (int) rating * scroe;
+								Number10 = (int) (rating * scroe);
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
