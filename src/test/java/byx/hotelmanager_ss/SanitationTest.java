@@ -202,7 +202,7 @@ public class SanitationTest {
 	}
 
 	@Test
-	public void bedGradingKeepsAHalfStarInTheTotal() throws Exception {
+	public void bedGradingKeepsAHalfStarAndNoScoreFromTheRoomBefore() throws Exception {
 		// 给“房间”加一个 17 分的小项，满分 3+17=20，每星 4 分：3.5 星得 14 分
 		Map<String, Object> extra = new HashMap<>();
 		extra.put("id", 99);
@@ -219,6 +219,12 @@ public class SanitationTest {
 			pick(screen.findViewById(R.id.sanitation_check_ll), "101");
 			ListView items = (ListView) screen.findViewById(R.id.elsetion_list);
 			BackendRule.await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 8);
+			shadowOf(items).populateItems();
+			((RatingBar) items.getChildAt(7).findViewById(R.id.floor_rating_bar)).setRating(5);
+			// 101 的“整体杂乱”打了 5 分后换到 102：这 5 分不带到 102
+			Object room101 = items.getAdapter();
+			pick(screen.findViewById(R.id.sanitation_check_ll), "102");
+			BackendRule.await(() -> items.getAdapter() != room101 && items.getAdapter().getCount() == 8);
 			shadowOf(items).populateItems();
 			((RatingBar) items.getChildAt(0).findViewById(R.id.floor_rating_bar)).setRating(3.5f);
 			assertEquals("总分:14", ((TextView) screen.findViewById(R.id.sanitation_count)).getText().toString());

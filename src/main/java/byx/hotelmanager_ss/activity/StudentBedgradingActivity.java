@@ -247,6 +247,10 @@ public class StudentBedgradingActivity extends Fragment {
 	 * 检查项列表
 	 */
 	private void initAdapter() {
+		// 换房间后评分条从零开始，上个房间的分不带过来
+		floor_number = glass_number = bed_number = Number4 = Number5 = Number6 = Number7 = Number8
+				= Number9 = Number10 = countNumber = 0;
+		sanitation_count.setText("总分:0");
 		if (checkBean != null && !checkBean.isEmpty()) {
 			MyAdapter adapter = new MyAdapter(checkBean);
 			elsetion_list.setAdapter(adapter);
@@ -1326,8 +1330,7 @@ public class StudentBedgradingActivity extends Fragment {
 								// 3.5 stars at 4 per star gives 14.
 								floor_number = (int) (rating * scroe);
 								// The total is rebuilt from all ten item fields on each change, so
-								// a field never rated stays 0. Fields left over from a previous
-								// room stay in the sum until that item is rated again.
+								// a field never rated stays 0. A room's loaded items start them at 0.
 								countNumber = glass_number + bed_number
 										+ floor_number + Number4+Number5+Number6
 										+Number7+Number8+Number9+Number10;
